@@ -1,5 +1,6 @@
 package quadano;
 
+import app.sync.ui.BackupRestore;
 
 import fxapp.ui.screen.InternalScreen;
 import fxapp.ui.screen.Screen;
@@ -41,6 +42,7 @@ public class MainWindow extends Application {
         Menu lists = new Menu("Lists");
 
         Menu data = new Menu("Data");
+        item(data, "Backup & Restore", () -> Screen.open(new BackupRestore()));
 
         stage.setTitle("Quadano");
         stage.setScene(new Scene(new BorderPane(holder, new MenuBar(books, vouchers, lists, data), null, null, null), 1280, 800));

@@ -2,6 +2,7 @@ package app.sync.s3;
 
 import com.amazonaws.event.ProgressEvent;
 import com.amazonaws.event.ProgressListener;
+import com.amazonaws.event.SDKProgressPublisher;
 import com.amazonaws.services.s3.model.PutObjectRequest;
 import com.amazonaws.services.s3.transfer.TransferManager;
 import com.amazonaws.services.s3.transfer.Upload;
@@ -74,6 +75,7 @@ public class S3Upload extends S3Clients {
 			// thread.
 			up.waitForCompletion();
 			UploadResult res = up.waitForUploadResult();
+			SDKProgressPublisher.waitTillCompletion(); // so no late progress text follows the result
 			s3.shutdownNow();
 			// Success needs a non-empty ETag. Any exception leaves it false.
 			success = (res.getETag().isEmpty() == false);

@@ -75,8 +75,8 @@ public class Utils__BackupRestore {
 				createZip();
 				progDisplay(2);
 
-				// Without internet the task stops here, and the local zip stays on disk.
-				if (new HttpCheck().hasInternet() == false) {
+				// Without internet or server box the task stops here, and the local zip stays on disk.
+				if (chkServer.isSelected() == false || new HttpCheck().hasInternet() == false) {
 					return 0;
 				}
 					progDisplay(3);
