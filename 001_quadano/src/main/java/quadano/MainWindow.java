@@ -14,6 +14,12 @@ import javafx.scene.layout.BorderPane;
 import javafx.scene.layout.StackPane;
 import javafx.stage.Stage;
 
+import quadano.ui.book.master.ui.Book_View_All;
+import quadano.ui.book.master.ui.Books_Master;
+import quadano.ui.book.master.ui.Stock_Summary;
+import quadano.ui.book.master.ui.XLS_Import;
+import quadano.ui.book.stock.ui.ClosingAndCurrentStock;
+import quadano.ui.book.stock.ui.Inventory_Statement_Summery;
 import quadano.ui.currency.screen.Ctrlr__CurrencySetup;
 import quadano.ui.publisher.ui.AddPublisher;
 import quadano.ui.publisher.ui.ListOfPublishers;
@@ -36,6 +42,12 @@ public class MainWindow extends Application {
             ((Ctrlr__CurrencySetup) currency.getLoader().getController()).loadCurrencies();
             Screen.open(currency);
         });
+        item(books, "Book list", () -> Screen.open(new Book_View_All()));
+        item(books, "Add book", () -> Screen.open(new Books_Master()));
+        item(books, "Import XLS", () -> Screen.open(new XLS_Import()));
+        item(books, "Stock summary", () -> Screen.open(new Stock_Summary()));
+        item(books, "Closing & current stock", () -> Screen.open(new ClosingAndCurrentStock()));
+        item(books, "Inventory statement", () -> Screen.open(new Inventory_Statement_Summery()));
 
         Menu vouchers = new Menu("Vouchers");
 

@@ -113,13 +113,13 @@ public class XLS_Import extends InternalScreen implements XMLs {
             if (!list.isEmpty()) {
                 ctrlr.setItems(list);
             }
+            lbl.setInfoText("File is ready to save");
 
         } else {
             lbl.setErrorText("Could not read file");
         }
         
         progressBar.setVisible(false);
-        lbl.setInfoText("File is ready to save");
     }
 
     /**

@@ -34,7 +34,7 @@ public class Ctrlr__XLS_Import implements Initializable{
     }//INIT
 
     private void initUI(){
-        l_message.setText("Supported format: .csv");
+        l_message.setText("Supported format: .xlsx");
         progress.setVisible(false);
         Tables t=new Tables(table);
         table.setColumnResizePolicy(TableView.CONSTRAINED_RESIZE_POLICY);

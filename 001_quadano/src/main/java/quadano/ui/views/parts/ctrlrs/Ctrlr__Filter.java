@@ -15,6 +15,7 @@ import javafx.scene.control.ListView;
 import javafx.scene.control.TextField;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
+import javafx.scene.layout.Pane;
 
 import quadano.db.book.master.ColumnsLoader;
 import quadano.db.utils.obzerv.CategoryObserver;
@@ -37,7 +38,7 @@ public class Ctrlr__Filter implements Initializable {
 
     @Override
     public void initialize(URL location,ResourceBundle resources){
-
+        btn_close.setOnAction(e->((Pane) l_header.getParent().getParent()).getChildren().remove(l_header.getParent()));
     }//INIT
 
     private ObservableList<SimpleList> sList;

@@ -126,18 +126,31 @@ public class Ctrlr__Inventory_Statement_Summary implements Initializable {
     }
 
     private void setTotals(ArrayList<InvVoucher> list) {
-
+        int opening = 0, inward = 0, outward = 0, closing = 0;
+        double openingValue = 0, closingValue = 0;
+        for (InvVoucher v : list) {
+            opening += v.getOpening();
+            inward += v.getInward();
+            outward += v.getOutward();
+            closing += v.getClosing();
+            openingValue += v.getOpening_value();
+            closingValue += v.getClosing_value();
+        }
+        l_opening.setText(opening + " (" + df.format(openingValue) + ")");
+        l_inward.setText("" + inward);
+        l_outward.setText("" + outward);
+        l_closing.setText(closing + " (" + df.format(closingValue) + ")");
     }//SUM UP
 
     private void loadTable(){
-        tcol_item_id.setCellValueFactory(new PropertyValueFactory<>(""));
-        tcol_title.setCellValueFactory(new PropertyValueFactory<>(""));
-        tcol_opening.setCellValueFactory(new PropertyValueFactory<>(""));
-        tcol_opening_value.setCellValueFactory(new PropertyValueFactory<>(""));
-        tcol_inward.setCellValueFactory(new PropertyValueFactory<>(""));
-        tcol_outward.setCellValueFactory(new PropertyValueFactory<>(""));
-        tcol_closing.setCellValueFactory(new PropertyValueFactory<>(""));
-        tcol_closing_value.setCellValueFactory(new PropertyValueFactory<>(""));
+        tcol_item_id.setCellValueFactory(new PropertyValueFactory<>("code"));
+        tcol_title.setCellValueFactory(new PropertyValueFactory<>("name"));
+        tcol_opening.setCellValueFactory(new PropertyValueFactory<>("opening"));
+        tcol_opening_value.setCellValueFactory(new PropertyValueFactory<>("opening_value"));
+        tcol_inward.setCellValueFactory(new PropertyValueFactory<>("inward"));
+        tcol_outward.setCellValueFactory(new PropertyValueFactory<>("outward"));
+        tcol_closing.setCellValueFactory(new PropertyValueFactory<>("closing"));
+        tcol_closing_value.setCellValueFactory(new PropertyValueFactory<>("closing_value"));
 
         table.setItems(obList);
         // Deferred so the refresh runs after the current work on the FX thread.
