@@ -20,9 +20,29 @@ import quadano.ui.book.master.ui.Stock_Summary;
 import quadano.ui.book.master.ui.XLS_Import;
 import quadano.ui.book.stock.ui.ClosingAndCurrentStock;
 import quadano.ui.book.stock.ui.Inventory_Statement_Summery;
+import quadano.ui.challan.ChallanPartyWise;
 import quadano.ui.currency.screen.Ctrlr__CurrencySetup;
+import quadano.ui.pos.ui.Challan;
+import quadano.ui.pos.ui.Proforma;
+import quadano.ui.pos.ui.Purchase;
+import quadano.ui.pos.ui.PurchaseReturn;
+import quadano.ui.pos.ui.Sale;
+import quadano.ui.pos.ui.SaleReturn;
+import quadano.ui.proforma.ProformaDatewise;
+import quadano.ui.proforma.ProformaPartyWise;
 import quadano.ui.publisher.ui.AddPublisher;
 import quadano.ui.publisher.ui.ListOfPublishers;
+import quadano.ui.purchase.ui.Datewise;
+import quadano.ui.purchase.ui.PartyWise;
+import quadano.ui.purchase_order.PurchaseOrderDatewise;
+import quadano.ui.purchase_return.PurchaseReturnDatewise;
+import quadano.ui.purchase_return.PurchaseReturnPartyWise;
+import quadano.ui.sale.ui.ItemFromParty;
+import quadano.ui.sale_order.SaleOrderDatewise;
+import quadano.ui.sale_return.ui.SaleReturnPartyWise;
+
+import px.quadano.ui.pos.sale.PartySummary_Monthly;
+import px.quadano.ui.pos.sale.PartySummery;
 
 /**
  * The main window: a menu bar over the Screen holder, in which each menu entry opens its screen.
@@ -50,8 +70,27 @@ public class MainWindow extends Application {
         item(books, "Inventory statement", () -> Screen.open(new Inventory_Statement_Summery()));
 
         Menu vouchers = new Menu("Vouchers");
+        item(vouchers, "Challan", () -> Screen.open(new Challan()));
+        item(vouchers, "Proforma", () -> Screen.open(new Proforma()));
+        item(vouchers, "Sale", () -> Screen.open(new Sale()));
+        item(vouchers, "Sale return", () -> Screen.open(new SaleReturn()));
+        item(vouchers, "Purchase", () -> Screen.open(new Purchase()));
+        item(vouchers, "Purchase return", () -> Screen.open(new PurchaseReturn()));
 
         Menu lists = new Menu("Lists");
+        item(lists, "Sales by party", () -> Screen.open(new PartySummery()));
+        item(lists, "Party sales by month", () -> Screen.open(new PartySummary_Monthly()));
+        item(lists, "Items sold to a party", () -> Screen.open(new ItemFromParty()));
+        item(lists, "Challans by party", () -> Screen.open(new ChallanPartyWise()));
+        item(lists, "Proformas by party", () -> Screen.open(new ProformaPartyWise()));
+        item(lists, "Proformas by date", () -> Screen.open(new ProformaDatewise()));
+        item(lists, "Sale returns by party", () -> Screen.open(new SaleReturnPartyWise()));
+        item(lists, "Purchases by party", () -> Screen.open(new PartyWise()));
+        item(lists, "Purchases by date", () -> Screen.open(new Datewise()));
+        item(lists, "Purchase returns by party", () -> Screen.open(new PurchaseReturnPartyWise()));
+        item(lists, "Purchase returns by date", () -> Screen.open(new PurchaseReturnDatewise()));
+        item(lists, "Sale order list (purchase returns)", () -> Screen.open(new SaleOrderDatewise()));
+        item(lists, "Purchase order list (purchase returns)", () -> Screen.open(new PurchaseOrderDatewise()));
 
         Menu data = new Menu("Data");
         item(data, "Backup & Restore", () -> Screen.open(new BackupRestore()));

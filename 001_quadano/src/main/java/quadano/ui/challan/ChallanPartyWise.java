@@ -16,7 +16,7 @@ import javafx.scene.layout.GridPane;
 
 import quadano.db.pos.challan.Challan_ListLoader;
 import quadano.db.utils.obzerv.SimpleListObserver;
-import quadano.ui.pos.ui.SaleReturn;
+import quadano.ui.pos.ui.Challan;
 import quadano.ui.view.challan.ctrlr.Ctrlr__Challan_PartyWise;
 import quadano.ui.view.parts.ctrlr.Ctrlr__LedgerPicker_Voucher;
 
@@ -109,10 +109,10 @@ public class ChallanPartyWise extends InternalScreen implements SimpleListObserv
             }
         });
 
-        // Enter opens the selected challan, by its id, in a SaleReturn screen.
+        // Enter opens the selected challan, by its id.
         table.addEventFilter(KeyEvent.ANY, (e) -> {
             if (e.getCode() == KeyCode.ENTER) {
-                Screen.open(new SaleReturn(ctrlr.getSelectedId()));                
+                Screen.open(new Challan(ctrlr.getSelectedId()));                
             }
         });
 

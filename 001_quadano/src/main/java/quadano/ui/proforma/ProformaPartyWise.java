@@ -16,7 +16,7 @@ import javafx.scene.layout.GridPane;
 
 import quadano.db.pos.proforma.Proforma_ListLoader;
 import quadano.db.utils.obzerv.SimpleListObserver;
-import quadano.ui.pos.ui.SaleReturn;
+import quadano.ui.pos.ui.Proforma;
 import quadano.ui.view.parts.ctrlr.Ctrlr__LedgerPicker_Voucher;
 import quadano.ui.view.proforma.ctrlr.Ctrlr__Proforma_PartyWise;
 
@@ -114,10 +114,10 @@ public class ProformaPartyWise extends InternalScreen implements SimpleListObser
 		root.addEventFilter(KeyEvent.ANY, e -> {
 			if(e.getCode() == KeyCode.DOWN) this.table.requestFocus();
 		});
-		// Enter opens a sale return for the voucher selected in the table.
+		// Enter opens the proforma selected in the table.
 		table.addEventFilter(KeyEvent.ANY, e -> {
 			if(e.getCode() == KeyCode.ENTER) 
-				Screen.open(new SaleReturn(ctrlr.getSelectedId()));
+				Screen.open(new Proforma(ctrlr.getSelectedId()));
 		});
 		
 		btn_by_date.setOnAction(e -> {

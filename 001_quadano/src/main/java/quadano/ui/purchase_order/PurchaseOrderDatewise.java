@@ -25,6 +25,9 @@ public class PurchaseOrderDatewise extends InternalScreen implements POS_XMLs {
 
     public PurchaseOrderDatewise() {
         super("/quadano/ui/view/purchase_order/purchase_order_datewise.fxml", true);
+        init();
+        setActions();
+        loadByDate();
     }
 
     private void init() {

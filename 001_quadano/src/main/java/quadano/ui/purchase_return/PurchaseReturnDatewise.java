@@ -21,7 +21,7 @@ import quadano.ui.view.POS_XMLs;
 import quadano.ui.view.purchase_return.ctrlr.Ctrlr__PurchaseReturn_Datewise;
 
 import px.quadano.models.VoucherMaster;
-import px.quadano.pos.preturn.PRList;
+import quadano.db.pos.purchase_return.PurchaseReturn_ListLoader;
 
 /**
  * Date-wise purchase return list. Enter opens the selected voucher, Delete opens the delete screen
@@ -94,13 +94,13 @@ public class PurchaseReturnDatewise extends InternalScreen implements POS_XMLs {
         // query and the table update both run on the JavaFX thread.
         Platform.runLater(() -> {
             long[] duration = ctrlr.getDuration();
-            list = new PRList().byDate(duration[0], duration[1]).get();
+            list = new PurchaseReturn_ListLoader().byDate(duration[0], duration[1]);
             ctrlr.setItems(list);
         });
     }
     private void loadSearch(String str) {
         Platform.runLater(() -> {
-            list = new PRList().search(str).get();
+            list = new PurchaseReturn_ListLoader().search(str);
             ctrlr.setItems(list);
         });
     }

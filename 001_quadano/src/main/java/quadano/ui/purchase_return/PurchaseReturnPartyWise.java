@@ -16,7 +16,7 @@ import javafx.scene.layout.GridPane;
 
 import quadano.db.pos.purchase_return.PurchaseReturn_ListLoader;
 import quadano.db.utils.obzerv.SimpleListObserver;
-import quadano.ui.pos.ui.SaleReturn;
+import quadano.ui.pos.ui.PurchaseReturn;
 import quadano.ui.view.parts.ctrlr.Ctrlr__LedgerPicker_Voucher;
 import quadano.ui.view.purchase_return.ctrlr.Ctrlr__PurchaseReturn_PartyWise;
 
@@ -117,7 +117,7 @@ public class PurchaseReturnPartyWise extends InternalScreen implements SimpleLis
 
         table.addEventFilter(KeyEvent.ANY, e-> {
             if(e.getCode() == KeyCode.ENTER) {
-                Screen.open(new SaleReturn(ctrlr.getSelectedId()));
+                Screen.open(new PurchaseReturn(ctrlr.getSelectedId()));
             }
         });
 

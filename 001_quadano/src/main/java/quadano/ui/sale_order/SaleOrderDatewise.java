@@ -26,6 +26,8 @@ public class SaleOrderDatewise extends InternalScreen implements POS_XMLs {
 
     public SaleOrderDatewise() {
         super("/quadano/ui/view/sale_order/sale_order_datewise.fxml", true);
+        init();
+        setActions();
     }
 
     /**

@@ -337,6 +337,7 @@ public class POS_UI_Actions {
 			tf_ledger.setText(ledger.getLedgerName());
 			tf_address.setText(ledger.getAddress());
 			tf_phone.setText(ledger.getPhoneNo());
+			showLedger.removeGrid();
 	}
 	
 }

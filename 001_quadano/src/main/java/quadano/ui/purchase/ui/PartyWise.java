@@ -14,7 +14,7 @@ import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
 import javafx.scene.layout.GridPane;
 
-import quadano.db.pos.sale.Sale_ListLoader;
+import quadano.db.pos.purchase.Purchase_ListLoader;
 import quadano.db.utils.obzerv.SimpleListObserver;
 import quadano.ui.pos.ui.Purchase;
 import quadano.ui.view.parts.ctrlr.Ctrlr__LedgerPicker_Voucher;
@@ -132,7 +132,7 @@ public class PartyWise extends InternalScreen implements SimpleListObserver {
 
     private void loadByDate() {
         long[] duration = ctrlr.getDuration();
-        list = new Sale_ListLoader().byParty(ledgerId, duration[0], duration[1]);
+        list = new Purchase_ListLoader().byParty(ledgerId, duration[0], duration[1]);
         ctrlr.setItem(list);
         // Focus and the first row go to the table so Enter opens a voucher at once; select(0) does
         // nothing on an empty list.

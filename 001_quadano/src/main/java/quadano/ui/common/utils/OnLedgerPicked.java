@@ -1,0 +1,7 @@
+package quadano.ui.common.utils;
+
+import px.accounts.v3.models.Ledgers;
+
+public interface OnLedgerPicked {
+    void loadLedger(Ledgers ledger);
+}
