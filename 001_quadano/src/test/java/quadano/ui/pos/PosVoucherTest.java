@@ -7,12 +7,14 @@ import app.db2.query.Rows;
 
 import fxapp.ui.screen.InternalScreen;
 
+import javafx.scene.control.Button;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
 
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
+import px.accounts.v3.models.Ledgers;
 import px.quadano.models.InvVoucher;
 import px.quadano.models.VoucherMaster;
 import quadano.ui.pos.ui.Challan;
@@ -40,9 +42,14 @@ class PosVoucherTest extends PosTestBase {
             "PURCHASE, PURCHASE, 1", "PURCHASE_RETURN, PURCHASE RETURN, -1"})
     void voucherIsSavedThroughItsScreenAndReopened(String type, String headline, int sign) {
         long alpha = book("9780001", "ALPHA", 200, "INR"), beta = book("9780002", "BETA", 100, "INR");
-        long rama = party("RAMA BOOKS");
         InternalScreen s = open(() -> screen(type, 0));
         assertEquals(headline, fx(() -> ((javafx.scene.control.Label) lookup(s.getRoot(), "#l_headline")).getText()));
+        // a new party is added from the window, then picked
+        fx(() -> ((Button) lookup(s.getRoot(), "#btn_add_party")).fire());
+        var form = top();
+        type(lookup(form, "#tf_name"), "Rama Books");
+        fx(() -> ((Button) lookup(form, "#btn_save")).fire());
+        long rama = Rows.one(Ledgers.class, "SELECT * FROM LEDGERS WHERE LEDGER_NAME = ?", "RAMA BOOKS").getId();
         pickParty(s.getRoot(), "rama");
         addLine(s.getRoot(), "alpha", "2", "10");
         addLine(s.getRoot(), "beta", "1", "0");

@@ -1,5 +1,6 @@
 package quadano.ui.view.pos_entry;
 
+import fxapp.ui.screen.StackManager;
 import fxapp.ui.style.DatePickers;
 import fxapp.ui.style.Tables;
 
@@ -55,6 +56,8 @@ public class Ctrlr__PosWindow implements Initializable {
         t.setDecimalColumn(tcol_price);
         t.setDecimalColumn(tcol_disc);
         t.setDecimalColumn(tcol_amount);
+        btn_add_party.setOnAction(e -> new StackManager()
+                .setGridResource("/quadano/ui/view/pos_entry/add_party.fxml").addToCenter());
     }
 
     public long getLongDate() {
