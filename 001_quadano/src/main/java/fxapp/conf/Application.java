@@ -26,6 +26,7 @@ public class Application {
     // the financial year runs April to March, e.g. FY2026 is April 2026 to March 2027
     public static String FISCAL_YEAR = setting("fiscal.year", "FY" + LocalDate.now().minusMonths(3).getYear());
     public static String DATA_LOCATION = setting("data.location", System.getProperty("user.home") + "/quadano-data");
+    public static String USER_ROLE = setting("user.role", "ADMIN");
     public static String SERVER_URL = setting("server.url", "http://localhost:8090");
     public static String S3_ENDPOINT = setting("s3.endpoint", "http://localhost:4568");
     public static String S3_REGION = setting("s3.region", "us-east-1");

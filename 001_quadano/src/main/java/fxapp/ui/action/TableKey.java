@@ -35,7 +35,8 @@ public class TableKey {
 
     private void onKey(KeyCombination keys, OnKeyAction action) {
         table.addEventFilter(KeyEvent.KEY_PRESSED, e -> {
-            if (keys.match(e)) {
+            // each key acts on the selected row, so nothing runs on an empty table
+            if (keys.match(e) && table.getSelectionModel().getSelectedItem() != null) {
                 e.consume();
                 action.run();
             }

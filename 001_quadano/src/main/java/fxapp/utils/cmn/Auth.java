@@ -1,5 +1,7 @@
 package fxapp.utils.cmn;
 
+import fxapp.conf.Application;
+
 import javafx.scene.control.Button;
 
 /**
@@ -11,6 +13,6 @@ public class Auth {
      * The button works only for the ADMIN role.
      */
     public void requires(Button btn) {
-        btn.setDisable(!"ADMIN".equals(System.getProperty("user.role", "ADMIN")));
+        btn.setDisable(!"ADMIN".equals(Application.USER_ROLE));
     }
 }

@@ -75,11 +75,14 @@ class BookMasterTest extends BookTestBase {
         Book_View_All list = open(Book_View_All::new);
         TableView<Books> table = lookup(list.getRoot(), "#table");
         assertEquals(400.0, fx(() -> table.getItems().get(0).getInrPrice()));
+        // a sale after the list was loaded: the edit keeps the stock the database has
+        new DbUpdater().execute("UPDATE BOOKS SET OUTWARD_STOCK = 2 WHERE TITLE = 'BLUE UMBRELLA'");
         press(table, KeyCode.ENTER);
         type(lookup(top(), "#tf_title"), "Blue Umbrella 2");
         press(lookup(top(), "#btn_save"), KeyCode.ENTER);
         assertEquals(list.getRoot(), top());
         assertEquals("BLUE UMBRELLA 2", books().get(1).getTitle());
+        assertEquals(2, books().get(1).getOutwardStock());
         assertEquals(2, books().size());
     }
 

@@ -6,8 +6,11 @@ import app.db2.query.AutoIncrement;
 import app.db2.query.DbUpdater;
 import app.db2.query.Rows;
 
+import fxapp.ui.style.DatePickers;
+
 import javafx.scene.Node;
 import javafx.scene.control.Button;
+import javafx.scene.control.DatePicker;
 import javafx.scene.control.Label;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
@@ -121,6 +124,13 @@ class PosRulesTest extends PosTestBase {
         assertEquals(0, stock(beta).getOutwardStock());
         assertEquals(1, master("SALE").getTotalItem());
         assertEquals(1, Rows.number("SELECT COUNT(*) FROM INV_VOUCHER WHERE IS_ACTIVE = 'N'"));
+
+        // a new date on a reopened voucher is saved at once, on the master and its lines
+        DatePicker picker = lookup(again.getRoot(), "#datePicker");
+        fx(() -> picker.setValue(picker.getValue().minusDays(3)));
+        long date = new DatePickers(picker).getFirstMillis();
+        assertEquals(date, master("SALE").getLongdate());
+        assertEquals(1, Rows.number("SELECT COUNT(*) FROM INV_VOUCHER WHERE IS_ACTIVE = 'Y' AND LONGDATE = ?", date));
     }
 
     @Test

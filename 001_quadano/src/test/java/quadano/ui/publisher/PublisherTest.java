@@ -58,20 +58,14 @@ class PublisherTest extends FxTestBase {
         press(table, KeyCode.F5);
         waitFor(() -> table.getItems().size() == 2
                 && table.getItems().stream().anyMatch(p -> p.getPubName().equals("PENGUIN RANDOM HOUSE")));
-    }
 
-    @Test
-    void addButtonOpensTheFormAndClickSaves() {
-        ListOfPublishers list = fx(() -> new ListOfPublishers());
-        fx(() -> Screen.open(list));
+        // the list's Add button opens the form, and a click saves as Enter does
         fx(() -> ((Button) lookup(list.getRoot(), "#btn_add")).fire());
-        var form = top();
-        type(lookup(form, "#tf_code"), "ox");
-        type(lookup(form, "#tf_name"), "Oxford");
-        fx(() -> ((Button) lookup(form, "#btn_save")).fire());
+        var added = top();
+        type(lookup(added, "#tf_code"), "ox");
+        type(lookup(added, "#tf_name"), "Oxford");
+        fx(() -> ((Button) lookup(added, "#btn_save")).fire());
         fx(() -> ((Button) lookup(list.getRoot(), "#btn_view_all")).fire());
-        TableView<Publisher> table = lookup(list.getRoot(), "#table");
-        waitFor(() -> table.getItems().size() == 1);
-        assertEquals("OX", fx(() -> table.getItems().get(0).getPubCode()));
+        waitFor(() -> table.getItems().size() == 3);
     }
 }

@@ -12,7 +12,7 @@ import px.quadano.models.Books;
  */
 public class Book_ListLoader {
 
-    private static final String SELECT = "SELECT B.*, COALESCE(C.INR, 1) AS INR_VALUE FROM BOOKS B"
+    static final String SELECT = "SELECT B.*, COALESCE(C.INR, 1) AS INR_VALUE FROM BOOKS B"
             + " LEFT JOIN CURRENCY C ON C.SYMBOL = B.CURRENCY";
     private static final String NON_ZERO = " AND B.CLOSING_STOCK <> 0";
 

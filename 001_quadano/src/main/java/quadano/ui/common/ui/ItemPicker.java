@@ -11,7 +11,7 @@ import javafx.scene.input.KeyEvent;
 
 import quadano.ui.common.utils.OnItemPicked;
 
-import px.quadano.inv.master.Book_Loader;
+import px.quadano.inv.master.Book_ListLoader;
 import px.quadano.models.Books;
 
 /**
@@ -35,7 +35,7 @@ public class ItemPicker {
      */
     public void setActions(StackManager addToStack, OnItemPicked observer) {
         tfSearch.textProperty().addListener((observable, oldValue, newValue) -> {
-            table_item.setItems(FXCollections.observableArrayList(new Book_Loader().search(newValue.trim())));
+            table_item.setItems(FXCollections.observableArrayList(new Book_ListLoader().search(newValue.trim().toUpperCase())));
             addToStack.addToBottom();
         });
         tfSearch.addEventFilter(KeyEvent.KEY_PRESSED, e -> {

@@ -94,6 +94,10 @@ public class PosVoucher extends InternalScreen implements PosObserver {
     @Override
     public void onDateChange(long date) {
         master.setLongdate(date);
+        // a voucher that has lines is saved with its new date at once
+        if (!pos.getPosItems().getObList().isEmpty()) {
+            pos.saveMaster();
+        }
     }
 
     @Override

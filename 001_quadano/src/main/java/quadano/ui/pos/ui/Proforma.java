@@ -103,8 +103,9 @@ public class Proforma extends InternalScreen implements PosObserver {
     }
     @Override
     public void onDateChange(long date){
-        // Changes only the date on the current master object.
-        master.setLongdate(date);        
+        master.setLongdate(date);
+        // a voucher that has lines is saved with its new date at once
+        if (!pos.getPosItems().getObList().isEmpty()) pos.saveMaster();
     }  
  
     @Override

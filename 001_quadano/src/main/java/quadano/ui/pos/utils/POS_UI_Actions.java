@@ -191,8 +191,7 @@ public class POS_UI_Actions {
 		  
 		  
 	/**
-	 * Enter edits the selected row; the selected index is passed on as it is, so an empty
-	 * selection sends -1.
+	 * Enter edits the selected row; with no row selected the table keys do nothing.
 	 */
 	public void prepareTable(TableView<InvVoucher> itemTable) {
 		TableKey tKey = new TableKey(itemTable);

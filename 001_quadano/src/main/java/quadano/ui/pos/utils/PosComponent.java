@@ -93,8 +93,14 @@ public class PosComponent {
         master.setIoType(ioType);
         master.setIsActive("Y");
         if (master.getVoucherNo() == null || master.getVoucherNo().isBlank()) {
-            master.setVoucherNo(String.valueOf((long) Rows.number(
-                    "SELECT COUNT(*) FROM VOUCHER_MASTER WHERE VOUCHER_TYPE = ?", master.getVoucherType()) + 1));
+            // the next number of its type that no voucher has (Ctrl+I may have taken one)
+            long no = (long) Rows.number("SELECT COUNT(*) FROM VOUCHER_MASTER WHERE VOUCHER_TYPE = ?",
+                    master.getVoucherType()) + 1;
+            while (Rows.number("SELECT COUNT(*) FROM VOUCHER_MASTER WHERE VOUCHER_TYPE = ? AND VOUCHER_NO = ?",
+                    master.getVoucherType(), String.valueOf(no)) > 0) {
+                no++;
+            }
+            master.setVoucherNo(String.valueOf(no));
         }
         if (new DbUpdater().update(master) == 0) {
             new DbUpdater().insert(master);

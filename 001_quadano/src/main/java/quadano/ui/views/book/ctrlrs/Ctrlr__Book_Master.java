@@ -16,6 +16,7 @@ import javafx.scene.control.ListView;
 import javafx.scene.control.TextField;
 import javafx.scene.control.TextFormatter;
 
+import px.quadano.inv.master.Book_Loader;
 import px.quadano.models.Books;
 import px.quadano.models.Publisher;
 import px.quadano.models.SimpleList;
@@ -46,8 +47,9 @@ public class Ctrlr__Book_Master implements Initializable {
         Platform.runLater(tf_isbn::requestFocus);
     }
 
-    public void setBook(Books book) {
-        this.book = book;
+    public void setBook(Books listed) {
+        // a fresh copy, so a save keeps the stock the database has, not the one the list showed
+        this.book = new Book_Loader().getById(listed.getId());
         publisher = new Publisher();
         publisher.setPubCode(book.getPubCode());
         publisher.setPubName(book.getPublisher());

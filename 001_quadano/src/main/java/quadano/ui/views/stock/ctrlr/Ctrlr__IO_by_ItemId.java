@@ -27,8 +27,4 @@ public class Ctrlr__IO_by_ItemId {
         l_total.setText("In: " + in + "   Out: " + out);
         table.setItems(FXCollections.observableArrayList(list));
     }
-
-    public TableView<VoucherMaster> getTable() {
-        return table;
-    }
 }
