@@ -15,7 +15,14 @@ public class ColumnsLoader {
      * The categories that contain the (upper-case) text.
      */
     public ArrayList<SimpleList> getCategories(String text) {
-        return Rows.list(SimpleList.class, "SELECT DISTINCT CATEGORY AS DESCRIPTION FROM BOOKS"
-                + " WHERE UPPER(CATEGORY) LIKE ? ORDER BY 1", "%" + text + "%");
+        return distinct("CATEGORY", text);
+    }
+
+    /**
+     * The values of a BOOKS column that contain the (upper-case) text.
+     */
+    public ArrayList<SimpleList> distinct(String column, String text) {
+        return Rows.list(SimpleList.class, "SELECT DISTINCT " + column + " AS DESCRIPTION FROM BOOKS WHERE UPPER("
+                + column + ") LIKE ? ORDER BY 1", "%" + text + "%");
     }
 }

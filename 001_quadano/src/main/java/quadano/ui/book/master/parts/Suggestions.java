@@ -123,10 +123,10 @@ public class Suggestions {
     private void show(TextField tf, String text) {
         current = tf;
         ArrayList<SimpleList> list = text.isEmpty() ? new ArrayList<>()
-                : tf == tfAuthor ? distinct("AUTHOR", text)
+                : tf == tfAuthor ? new ColumnsLoader().distinct("AUTHOR", text)
                 : tf == tfPublisher ? new PublisherLoader().suggestPublisher(text)
                 : tf == tfCategory ? new ColumnsLoader().getCategories(text)
-                : distinct("LANGUAGE", text);
+                : new ColumnsLoader().distinct("LANGUAGE", text);
         if (list.isEmpty()) {
             hide();
             return;
@@ -136,11 +136,6 @@ public class Suggestions {
         listView.resizeRelocate(b.getMinX(), b.getMaxY(), b.getWidth(), listView.getPrefHeight());
         listView.toFront();
         listView.setVisible(true);
-    }
-
-    private ArrayList<SimpleList> distinct(String column, String text) {
-        return Rows.list(SimpleList.class, "SELECT DISTINCT " + column + " AS DESCRIPTION FROM BOOKS WHERE UPPER("
-                + column + ") LIKE ? ORDER BY 1", "%" + text + "%");
     }
 
     private void hide() {
