@@ -58,7 +58,7 @@ public class MainWindow extends Application {
         item(books, "Publishers", () -> Screen.open(new ListOfPublishers()));
         item(books, "Add publisher", () -> Screen.open(new AddPublisher()));
         item(books, "Currency", () -> {
-            InternalScreen currency = new InternalScreen("/quadano/ui/views/currency/currency_setup.fxml");
+            InternalScreen currency = new InternalScreen("/quadano/ui/views/currency/currency_setup.fxml", true);
             ((Ctrlr__CurrencySetup) currency.getLoader().getController()).loadCurrencies();
             Screen.open(currency);
         });

@@ -88,6 +88,13 @@ class BookListTest extends BookTestBase {
         assertEquals(1, fx(() -> table.getItems().size()));
         assertEquals(1, books().size());
         assertEquals("BETA FACTS", books().get(0).getTitle());
+
+        // a new opening stock shows in the row at once
+        fx(() -> table.getSelectionModel().select(0));
+        press(table, KeyCode.O);
+        type(lookup(top(), "#tf_new_opening"), "4");
+        press(lookup(top(), "#btn_save"), KeyCode.ENTER);
+        assertEquals("4", shown(table, 0, "STOCK"));
     }
 
     @Test

@@ -11,6 +11,8 @@ import java.util.concurrent.Callable;
 import javafx.scene.Node;
 import javafx.scene.control.ButtonBase;
 import javafx.scene.control.Labeled;
+import javafx.scene.control.TableCell;
+import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
 import javafx.scene.control.TextInputControl;
 import javafx.scene.input.KeyCode;
@@ -57,6 +59,15 @@ abstract class BookTestBase extends FxTestBase {
 
     static String text(Node root, String id) {
         return fx(() -> root.lookup(id) instanceof Labeled l ? l.getText() : ((TextInputControl) root.lookup(id)).getText());
+    }
+
+    /**
+     * The text that the table shows in the row, in the column with that header.
+     */
+    static String shown(TableView<?> table, int row, String column) {
+        return fx(() -> table.lookupAll(".table-cell").stream().map(n -> (TableCell<?, ?>) n)
+                .filter(c -> c.getIndex() == row && c.isVisible() && c.getTableColumn().getText().equals(column))
+                .findFirst().get().getText());
     }
 
     static List<Books> books() {

@@ -72,6 +72,7 @@ class StockTest extends BookTestBase {
         press(lookup(top(), "#btn_save"), KeyCode.ENTER);
         assertEquals(sum.getRoot(), top());
         assertEquals(23, fx(() -> table.getItems().get(0).getClosingStock()));
+        assertEquals("23", shown(table, 0, "CLOSING"));
         assertEquals(23, book("111").getClosingStock());
 
         click(sum.getRoot(), "#btn_reconsile");
@@ -122,6 +123,11 @@ class StockTest extends BookTestBase {
         press(top(), KeyCode.ESCAPE);
         press(table, KeyCode.ENTER);
         assertEquals("ALPHA", text(top(), "#tf_title"));
+        press(top(), KeyCode.ESCAPE);
+        press(table, KeyCode.O);
+        type(lookup(top(), "#tf_new_opening"), "1");
+        press(lookup(top(), "#btn_save"), KeyCode.ENTER);
+        assertEquals("4", shown(table, 0, "STOCK"));
     }
 
     @Test

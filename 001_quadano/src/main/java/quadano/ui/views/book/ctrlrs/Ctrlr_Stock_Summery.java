@@ -33,6 +33,8 @@ public class Ctrlr_Stock_Summery implements Initializable {
 
     public void setData(ArrayList<Books> list) {
         table.setItems(FXCollections.observableArrayList(list));
+        // the same book objects come back changed, so the rows are redrawn
+        table.refresh();
     }
 
     public TextField getTfSearch() {

@@ -44,6 +44,8 @@ public class Ctrlr__Book_View_All implements Initializable {
             return;
         }
         table.setItems(FXCollections.observableArrayList(list));
+        // the same book objects come back changed, so the rows are redrawn
+        table.refresh();
     }
 
     public void setCount(int count) {

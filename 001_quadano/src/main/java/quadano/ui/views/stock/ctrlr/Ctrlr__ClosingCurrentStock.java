@@ -45,6 +45,8 @@ public class Ctrlr__ClosingCurrentStock implements Initializable {
 
     public void setItems(ArrayList<Books> list) {
         table.setItems(FXCollections.observableArrayList(list));
+        // the same book objects come back changed, so the rows are redrawn
+        table.refresh();
     }
 
     public void setTableFocus() {
