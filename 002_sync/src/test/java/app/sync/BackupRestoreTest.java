@@ -1,6 +1,7 @@
 package app.sync;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.db2.query.DbUpdater;
@@ -56,9 +57,20 @@ class BackupRestoreTest extends FxTestBase {
         backup("Backup complete");
         new DbUpdater().execute("DELETE FROM BOOKS WHERE ISBN = ?", "B-2");
         assertEquals(0, books("B-2"));
+        // a file the backup does not hold leaves the data folder
+        File stray = new File(Application.DATA_LOCATION + "/" + Application.FISCAL_YEAR + "/stray.dat");
+        Files.writeString(stray.toPath(), "stray");
         fx(() -> ((Button) lookup(top(), "#btn_restore_online")).fire());
         waitFor(() -> msg.getText().equals("Data restored successfully"));
         assertEquals(1, books("B-2"));
+        assertFalse(stray.exists());
+    }
+
+    @Test
+    void aFailedDatabaseBackupEndsTheBackup() throws Exception {
+        File notAFolder = dataDir.resolve("file").toFile();
+        Files.writeString(notAFolder.toPath(), "a file");
+        start(notAFolder.toString(), "Backup failed");
     }
 
     @Test
@@ -82,15 +94,19 @@ class BackupRestoreTest extends FxTestBase {
 
     /** Starts a backup from the screen into a chosen folder and waits for the message; returns the zip. */
     private File backup(String done) {
-        fx(() -> Screen.open(new BackupRestore()));
-        msg = lookup(top(), "#msgLabel");
         String dir = dataDir.resolve("chosen").toString();
-        type(lookup(top(), "#tf_backup_location"), dir);
-        fx(() -> ((Button) lookup(top(), "#btn_start_backup")).fire());
-        waitFor(() -> msg.getText().equals(done));
+        start(dir, done);
         File zip = new File(dir + "/" + Application.COMPANY_ID + "/" + Application.FISCAL_YEAR + ".zip");
         assertTrue(zip.length() > 0);
         return zip;
+    }
+
+    private void start(String dir, String done) {
+        fx(() -> Screen.open(new BackupRestore()));
+        msg = lookup(top(), "#msgLabel");
+        type(lookup(top(), "#tf_backup_location"), dir);
+        fx(() -> ((Button) lookup(top(), "#btn_start_backup")).fire());
+        waitFor(() -> msg.getText().equals(done));
     }
 
     private boolean same(File a, File b) {

@@ -68,11 +68,18 @@ public class Utils__BackupRestore {
 			@Override
 			protected Integer call() throws Exception {
 				// These steps depend on each other in order: the zip is built from the folder the
-				// database backup writes, and the upload sends that zip.
+				// database backup writes, and the upload sends that zip. A failed step ends the task.
 				progDisplay(0);
-				backUp();
+				if (backUp() == false) {
+					progDisplay(102);
+					return 0;
+				}
 				progDisplay(1);
 				createZip();
+				if (localBackupDone == false) {
+					progDisplay(102);
+					return 0;
+				}
 				progDisplay(2);
 
 				// Without internet or server box the task stops here, and the local zip stays on disk.
@@ -84,6 +91,15 @@ public class Utils__BackupRestore {
 				
 				return 0;
 			}
+
+			@Override
+			protected void done() {
+				// Another backup can be started once this one has ended.
+				Platform.runLater(() -> {
+					btnBackup.setDisable(false);
+					btnBrowse.setDisable(false);
+				});
+			}
 		};
 
 		new Thread(task).start();
@@ -91,10 +107,11 @@ public class Utils__BackupRestore {
 	}
 
 	// --------------------------------------------------------------------------------------------
-	private void backUp() {
+	private boolean backUp() {
 
 		Connection conn = null;
 		CallableStatement cs = null;
+		boolean ok = false;
 
 		// Derby's built-in online backup, which copies the database into the given directory.
 		// createZip expects a FISCAL_YEAR folder there.
@@ -106,10 +123,10 @@ public class Utils__BackupRestore {
 			cs = conn.prepareCall(query);
 			cs.setString(1, backupDir);
 			cs.execute();
+			ok = true;
 
 		}
 		catch (SQLException ex) {
-			// A failure is only logged, and createZip still runs afterwards.
 			System.out.println("Error in backup.: " + ex.toString());
 		}
 		finally {
@@ -124,6 +141,7 @@ public class Utils__BackupRestore {
 			catch (SQLException e) {
 			}
 		}
+		return ok;
 	}
 
 	// --------------------------------------------
@@ -132,6 +150,7 @@ public class Utils__BackupRestore {
 		String src = backupDir + File.separator + Application.FISCAL_YEAR;
 
 		upload = backupDir + File.separator + Application.FISCAL_YEAR + ".zip";
+		localBackupDone = false;
 		File existingZip = new File(upload);
 		// An old zip is removed first, so zip4j writes a new archive instead of adding to the
 		// existing one.
@@ -166,7 +185,7 @@ public class Utils__BackupRestore {
 			boolean done = s3Upload.upload(progress, lbl);
 			if (done) {
 				progDisplay(100);
-				progress.setVisible(false);
+				Platform.runLater(() -> progress.setVisible(false));
 				// The last-backup record and the server copy happen only after a successful
 				// upload.
 				new Req__CompanySave().updateLastBackup();
@@ -252,8 +271,9 @@ public class Utils__BackupRestore {
 
 			progDisplay(204);
 
-			// Copies the extracted FISCAL_YEAR folder over the live data folder. Existing files
-			// with the same name are replaced.
+			// The live data folder is emptied first, so no file absent from the backup (such as a
+			// newer log file) is left beside the backup's files.
+			FileUtils.deleteDirectory(new File(dest));
 			FileUtils.copyDirectory(new File(src), new File(dest));
 			ok = true;
 
@@ -261,6 +281,8 @@ public class Utils__BackupRestore {
 		catch (ZipException | IOException e) {
 			progDisplay(207);
 			System.out.println("Error while unzipping the file" + e.toString());
+			// the database is booted again on the files it has
+			DbServer.connect();
 		}
 
 		return ok;
@@ -277,11 +299,14 @@ public class Utils__BackupRestore {
 		if (tbls.isEmpty() == false) {
 			progDisplay(206);
 		}
+		else {
+			progDisplay(207);
+		}
 	}
 
 	// -------------------------------------------------------------------------------
 	private void progDisplay(int status) {
-		// Codes 0 to 3 are backup steps, 100 and 101 are backup results, and 201 to 207 are
+		// Codes 0 to 3 are backup steps, 100 to 102 are backup results, and 201 to 207 are
 		// restore steps. setProgress(-1) shows an indeterminate bar.
 		switch (status) {
 
@@ -327,6 +352,13 @@ public class Utils__BackupRestore {
 					lbl.setErrorText("Server backup faild.");
 					progress.setProgress(100);
 					progress.setVisible(true);
+				});
+				break;
+			case 102:
+				Platform.runLater(() -> {
+					lbl.setErrorText("Backup failed");
+					progress.setProgress(1);
+					progress.setVisible(false);
 				});
 				break;
 			case 201:
