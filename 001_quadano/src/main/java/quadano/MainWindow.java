@@ -25,8 +25,10 @@ import quadano.ui.currency.screen.Ctrlr__CurrencySetup;
 import quadano.ui.pos.ui.Challan;
 import quadano.ui.pos.ui.Proforma;
 import quadano.ui.pos.ui.Purchase;
+import quadano.ui.pos.ui.PurchaseOrder;
 import quadano.ui.pos.ui.PurchaseReturn;
 import quadano.ui.pos.ui.Sale;
+import quadano.ui.pos.ui.SaleOrder;
 import quadano.ui.pos.ui.SaleReturn;
 import quadano.ui.proforma.ProformaDatewise;
 import quadano.ui.proforma.ProformaPartyWise;
@@ -76,6 +78,8 @@ public class MainWindow extends Application {
         item(vouchers, "Sale return", () -> Screen.open(new SaleReturn()));
         item(vouchers, "Purchase", () -> Screen.open(new Purchase()));
         item(vouchers, "Purchase return", () -> Screen.open(new PurchaseReturn()));
+        item(vouchers, "Sale order", () -> Screen.open(new SaleOrder()));
+        item(vouchers, "Purchase order", () -> Screen.open(new PurchaseOrder()));
 
         Menu lists = new Menu("Lists");
         item(lists, "Sales by party", () -> Screen.open(new PartySummery()));
@@ -89,8 +93,8 @@ public class MainWindow extends Application {
         item(lists, "Purchases by date", () -> Screen.open(new Datewise()));
         item(lists, "Purchase returns by party", () -> Screen.open(new PurchaseReturnPartyWise()));
         item(lists, "Purchase returns by date", () -> Screen.open(new PurchaseReturnDatewise()));
-        item(lists, "Sale order list (purchase returns)", () -> Screen.open(new SaleOrderDatewise()));
-        item(lists, "Purchase order list (purchase returns)", () -> Screen.open(new PurchaseOrderDatewise()));
+        item(lists, "Sale orders by date", () -> Screen.open(new SaleOrderDatewise()));
+        item(lists, "Purchase orders by date", () -> Screen.open(new PurchaseOrderDatewise()));
 
         Menu data = new Menu("Data");
         item(data, "Backup & Restore", () -> Screen.open(new BackupRestore()));

@@ -97,7 +97,7 @@ public class ChallanPartyWise extends InternalScreen implements SimpleListObserv
         root.setFocusTraversable(true);
         // Filters on the root see keys before the focused child, so F3 reopens the picker from any
         // field.
-        root.addEventFilter(KeyEvent.ANY, (e) -> {
+        root.addEventFilter(KeyEvent.KEY_PRESSED, (e) -> {
             if (e.getCode() == KeyCode.F3) {
                 openPicker();                
             }
@@ -110,7 +110,7 @@ public class ChallanPartyWise extends InternalScreen implements SimpleListObserv
         });
 
         // Enter opens the selected challan, by its id.
-        table.addEventFilter(KeyEvent.ANY, (e) -> {
+        table.addEventFilter(KeyEvent.KEY_PRESSED, (e) -> {
             if (e.getCode() == KeyCode.ENTER) {
                 Screen.open(new Challan(ctrlr.getSelectedId()));                
             }

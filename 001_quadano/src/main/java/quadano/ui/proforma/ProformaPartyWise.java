@@ -108,14 +108,14 @@ public class ProformaPartyWise extends InternalScreen implements SimpleListObser
 		root = (GridPane) super.getRoot();
 		root.setFocusTraversable(true);
 		// These are event filters, so they run before the focused control handles the key.
-		root.addEventFilter(KeyEvent.ANY, e -> {
+		root.addEventFilter(KeyEvent.KEY_PRESSED, e -> {
 			if(e.getCode() == KeyCode.F3) this.openPicker();
 		});
 		root.addEventFilter(KeyEvent.ANY, e -> {
 			if(e.getCode() == KeyCode.DOWN) this.table.requestFocus();
 		});
 		// Enter opens the proforma selected in the table.
-		table.addEventFilter(KeyEvent.ANY, e -> {
+		table.addEventFilter(KeyEvent.KEY_PRESSED, e -> {
 			if(e.getCode() == KeyCode.ENTER) 
 				Screen.open(new Proforma(ctrlr.getSelectedId()));
 		});

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import javafx.application.Platform;
 import javafx.scene.control.Button;
 
-import quadano.db.pos.purchase_return.PurchaseReturn_ListLoader;
+import quadano.db.pos.vchMaster.VchList;
 import quadano.ui.view.POS_XMLs;
 import quadano.ui.view.purchase_order.ctrlr.Ctrlr__PurchaseOrder_Datewise;
 
@@ -63,7 +63,7 @@ public class PurchaseOrderDatewise extends InternalScreen implements POS_XMLs {
         // pressed.
         Platform.runLater(() -> {
             long[] duration = ctrlr.getDuration();
-            list = new PurchaseReturn_ListLoader().byDate(duration[0], duration[1]);
+            list = new VchList("PURCHASE_ORDER").byDate(duration[0], duration[1]);
             ctrlr.setItems(list);
         });
     }

@@ -9,6 +9,7 @@ import fxapp.ui.screen.Screen;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javafx.application.Platform;
@@ -47,9 +48,11 @@ public class PurchaseReturnDatewise extends InternalScreen implements POS_XMLs {
         btnThisMonth = ctrlr.getBtn_this_month();
         btnLastMonth = ctrlr.getBtn_last_month();
 
-        // The first load runs 500 ms after construction on a separate thread. loadByDate posts its
-        // work back to the JavaFX thread.
-        Executors.newSingleThreadScheduledExecutor().schedule(() -> loadByDate(), 500, TimeUnit.MILLISECONDS);
+        // The first load runs 500 ms after construction on a separate thread, which ends after it.
+        // loadByDate posts its work back to the JavaFX thread.
+        ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+        executor.schedule(() -> loadByDate(), 500, TimeUnit.MILLISECONDS);
+        executor.shutdown();
     }
     private void setActions() {
         btnByDate.setOnAction(e -> loadByDate());

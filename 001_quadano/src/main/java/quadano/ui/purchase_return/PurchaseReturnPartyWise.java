@@ -103,7 +103,7 @@ public class PurchaseReturnPartyWise extends InternalScreen implements SimpleLis
         root.setFocusTraversable(true);
 
         // Filter on the root, so F3 is caught before the focused child handles it.
-        root.addEventFilter(KeyEvent.ANY, e-> {
+        root.addEventFilter(KeyEvent.KEY_PRESSED, e-> {
             if(e.getCode() == KeyCode.F3) {
                 openPicker();
             }
@@ -115,7 +115,7 @@ public class PurchaseReturnPartyWise extends InternalScreen implements SimpleLis
             }
         });
 
-        table.addEventFilter(KeyEvent.ANY, e-> {
+        table.addEventFilter(KeyEvent.KEY_PRESSED, e-> {
             if(e.getCode() == KeyCode.ENTER) {
                 Screen.open(new PurchaseReturn(ctrlr.getSelectedId()));
             }

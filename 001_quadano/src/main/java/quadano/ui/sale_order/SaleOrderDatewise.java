@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import javafx.application.Platform;
 import javafx.scene.control.Button;
 
-import quadano.db.pos.purchase_return.PurchaseReturn_ListLoader;
+import quadano.db.pos.vchMaster.VchList;
 import quadano.ui.view.POS_XMLs;
 import quadano.ui.view.sale_order.ctrlr.Ctrlr__SaleOrder_Datewise;
 
@@ -69,7 +69,7 @@ public class SaleOrderDatewise extends InternalScreen implements POS_XMLs {
         // before getDuration reads them.
         Platform.runLater(() -> {
             long[] duration = ctrlr.getDuration();
-            list = new PurchaseReturn_ListLoader().byDate(duration[0], duration[1]);
+            list = new VchList("SALE_ORDER").byDate(duration[0], duration[1]);
             ctrlr.setItems(list);
         });
     }

@@ -93,7 +93,8 @@ class BookMasterTest extends BookTestBase {
         try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
             XSSFSheet sheet = wb.createSheet();
             Object[][] rows = {{"ISBN"}, {"9781", "New Title", "a", "c", "p", "PC", "1", "2020", "en", "E", 12.5, 7},
-                {"555", "Dropped", "b"}, {"9780306406157", "Fresh", "b", "c", "p", "PC", "1", "2021", "en", "INR", 3, 2}};
+                {"555", "Short", "b"}, {"556", "Dropped", "b", "c", "p", "PC", "1", "2021", "en", "INR", 3, 1},
+                {"9780306406157", "Fresh", "b", "c", "p", "PC", "1", "2021", "en", "INR", 3, 2}};
             for (int r = 0; r < rows.length; r++) {
                 Row row = sheet.createRow(r);
                 for (int c = 0; c < rows[r].length; c++) {
@@ -112,7 +113,9 @@ class BookMasterTest extends BookTestBase {
         fx(() -> read.invoke(imp, file));
         settle();
         TableView<Books> table = lookup(imp.getRoot(), "#table");
+        // a row without price and stock is left out, and said so
         assertEquals(3, fx(() -> table.getItems().size()));
+        assertEquals("1 row(s) could not be read and were left out", text(imp.getRoot(), "#l_message"));
         fx(() -> table.getSelectionModel().select(1));
         press(table, KeyCode.DELETE);
         assertEquals("FRESH", fx(() -> table.getItems().get(1).getTitle()));

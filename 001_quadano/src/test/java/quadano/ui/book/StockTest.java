@@ -125,9 +125,10 @@ class StockTest extends BookTestBase {
         assertEquals("ALPHA", text(top(), "#tf_title"));
         press(top(), KeyCode.ESCAPE);
         press(table, KeyCode.O);
-        type(lookup(top(), "#tf_new_opening"), "1");
+        // an emptied opening is saved as 0
+        type(lookup(top(), "#tf_new_opening"), "");
         press(lookup(top(), "#btn_save"), KeyCode.ENTER);
-        assertEquals("4", shown(table, 0, "STOCK"));
+        assertEquals("3", shown(table, 0, "STOCK"));
     }
 
     @Test

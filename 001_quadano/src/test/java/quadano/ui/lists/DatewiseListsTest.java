@@ -81,17 +81,14 @@ class DatewiseListsTest extends ListsTestBase {
         enterOpens(check("PROFORMA", ProformaDatewise::new), "PROFORMA");
     }
 
-    /**
-     * The sale order and purchase order lists load purchase returns (PurchaseReturn_ListLoader).
-     */
     @Test
     void saleOrders() {
-        enterOpens(check("PURCHASE_RETURN", SaleOrderDatewise::new), "PURCHASE RETURN");
+        enterOpens(check("SALE_ORDER", SaleOrderDatewise::new), "SALE ORDER");
     }
 
     @Test
     void purchaseOrders() {
-        enterOpens(check("PURCHASE_RETURN", PurchaseOrderDatewise::new), "PURCHASE RETURN");
+        enterOpens(check("PURCHASE_ORDER", PurchaseOrderDatewise::new), "PURCHASE ORDER");
     }
 
     @Test

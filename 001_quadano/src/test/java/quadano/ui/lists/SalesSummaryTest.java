@@ -7,6 +7,7 @@ import fxapp.ui.screen.Screen;
 import fxapp.utils.cmn.FYMonths;
 
 import java.util.List;
+import java.util.Set;
 
 import javafx.scene.Node;
 import javafx.scene.control.Button;
@@ -70,6 +71,10 @@ class SalesSummaryTest extends ListsTestBase {
         press(table, KeyCode.ENTER);
         TableView<VoucherMaster> sales = table();
         waitFor(() -> ids(bobLast).equals(ids(sales.getItems())));
+        // each load's thread ends once the load is done
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        fx(() -> ((Button) lookup(top(), "#btn_by_date")).fire());
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().allMatch(t -> t.isDaemon() || before.contains(t)));
         fx(() -> ((Button) lookup(top(), "#btn_print")).fire());
         Stage preview = fx(() -> (Stage) Window.getWindows().get(Window.getWindows().size() - 1));
         assertTrue(fx(() -> preview.getScene().getRoot() instanceof BorderPane));
@@ -89,6 +94,10 @@ class SalesSummaryTest extends ListsTestBase {
         Node screen = top();
         TableView<VoucherMaster> table = table();
         waitFor(() -> table.getItems().size() == 12);
+        // before a party is picked Enter opens nothing
+        fx(() -> table.getSelectionModel().select(0));
+        press(table, KeyCode.ENTER);
+        assertEquals(screen, top());
         TextField search = lookup(screen, "#tf_search");
         type(search, "bob");
         press(search, KeyCode.DOWN);

@@ -101,7 +101,8 @@ class PosRulesTest extends PosTestBase {
         long alpha = book("9780001", "ALPHA", 200, "INR"), beta = book("9780002", "BETA", 100, "INR");
         Sale s = open(Sale::new);
         addLine(s.getRoot(), "alpha", "2", "0");
-        addLine(s.getRoot(), "beta", "1", "0");
+        // an emptied discount counts as none
+        addLine(s.getRoot(), "beta", "1", "");
         assertEquals(8, stock(alpha).getClosingStock());
         assertEquals(2, stock(alpha).getOutwardStock());
         long id = master("SALE").getId();

@@ -20,8 +20,10 @@ import px.quadano.models.VoucherMaster;
 import quadano.ui.pos.ui.Challan;
 import quadano.ui.pos.ui.Proforma;
 import quadano.ui.pos.ui.Purchase;
+import quadano.ui.pos.ui.PurchaseOrder;
 import quadano.ui.pos.ui.PurchaseReturn;
 import quadano.ui.pos.ui.Sale;
+import quadano.ui.pos.ui.SaleOrder;
 import quadano.ui.pos.ui.SaleReturn;
 
 class PosVoucherTest extends PosTestBase {
@@ -33,13 +35,16 @@ class PosVoucherTest extends PosTestBase {
             case "SALE" -> id == 0 ? new Sale() : new Sale(id);
             case "SALE_RETURN" -> id == 0 ? new SaleReturn() : new SaleReturn(id);
             case "PURCHASE" -> id == 0 ? new Purchase() : new Purchase(id);
+            case "SALE_ORDER" -> id == 0 ? new SaleOrder() : new SaleOrder(id);
+            case "PURCHASE_ORDER" -> id == 0 ? new PurchaseOrder() : new PurchaseOrder(id);
             default -> id == 0 ? new PurchaseReturn() : new PurchaseReturn(id);
         };
     }
 
     @ParameterizedTest
     @CsvSource({"CHALLAN, CHALLAN, -1", "PROFORMA, PROFORMA, 0", "SALE, SALE, -1", "SALE_RETURN, SALE RETURN, 1",
-            "PURCHASE, PURCHASE, 1", "PURCHASE_RETURN, PURCHASE RETURN, -1"})
+            "PURCHASE, PURCHASE, 1", "PURCHASE_RETURN, PURCHASE RETURN, -1", "SALE_ORDER, SALE ORDER, 0",
+            "PURCHASE_ORDER, PURCHASE ORDER, 0"})
     void voucherIsSavedThroughItsScreenAndReopened(String type, String headline, int sign) {
         long alpha = book("9780001", "ALPHA", 200, "INR"), beta = book("9780002", "BETA", 100, "INR");
         InternalScreen s = open(() -> screen(type, 0));

@@ -73,8 +73,14 @@ public class Ctrlr__CurrencySetup implements Initializable {
     private void save() {
         String symbol = tf_Symbol.getText();
         // An empty value becomes 0, which the zero check below rejects. Text that is not a number
-        // makes parseDouble throw NumberFormatException.
-        double inr = tf_Value.getText().isEmpty() ? 0 : Double.parseDouble(tf_Value.getText());
+        // is refused with a message.
+        double inr;
+        try {
+            inr = tf_Value.getText().isEmpty() ? 0 : Double.parseDouble(tf_Value.getText());
+        } catch (NumberFormatException ex) {
+            new Labels().setLabel(l_message).setErrorText("Value must be a number");
+            return;
+        }
         if (symbol.isEmpty()) {
             new Labels().setLabel(l_message).setErrorText("Symbol cannot be empty");
             return;

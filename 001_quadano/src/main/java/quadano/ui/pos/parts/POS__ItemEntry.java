@@ -257,8 +257,9 @@ public class POS__ItemEntry implements Initializable, POS.OnPriceUpdate {
     }
 
     /**
-     * Parses the fields as they stand. Empty or non-numeric text throws NumberFormatException, and
-     * quantity must be a whole number. A new voucher object is always built.
+     * Parses the fields as they stand. Empty sale price and discount fields count as zero, as in
+     * calculate; other non-numeric text throws NumberFormatException, and quantity must be a whole
+     * number. A new voucher object is always built.
      */
     private void getInvVoucher() {
         vch = new InvVoucher();
@@ -270,12 +271,12 @@ public class POS__ItemEntry implements Initializable, POS.OnPriceUpdate {
         vch.setOrg_price(Double.parseDouble(tf_price.getText()));
         vch.setCurrency(tf_curr.getText());
         vch.setConversion_rate(conversionRate);
-        vch.setPrice(Double.parseDouble(tf_sale_price.getText()));
+        vch.setPrice(tf_sale_price.getText().isEmpty() ? 0 : Double.parseDouble(tf_sale_price.getText()));
         vch.setQnty(Integer.parseInt(tf_qnty.getText()));
         vch.setUnit("NOS.");
 
-        vch.setDiscount(Double.parseDouble(tf_disc.getText()));
-        vch.setDiscount_amount(Double.parseDouble(tf_disc_amount.getText()));
+        vch.setDiscount(tf_disc.getText().isEmpty() ? 0 : Double.parseDouble(tf_disc.getText()));
+        vch.setDiscount_amount(tf_disc_amount.getText().isEmpty() ? 0 : Double.parseDouble(tf_disc_amount.getText()));
         vch.setTax(0.0);
         vch.setAmount(Double.parseDouble(tf_amount.getText()));
     }

@@ -18,8 +18,8 @@ import px.quadano.models.VoucherMaster;
 import px.quadano.pos.vchmaster.VchMaster_Loader;
 
 /**
- * The body of the sale, sale return, purchase and purchase return screens, shaped like Challan:
- * line, ledger and date changes from the entry UI go to the PosComponent.
+ * The body of the sale, sale return, purchase, purchase return and order screens, shaped like
+ * Challan: line, ledger and date changes from the entry UI go to the PosComponent.
  */
 public class PosVoucher extends InternalScreen implements PosObserver {
 

@@ -101,7 +101,7 @@ public class ListOfPublishers extends InternalScreen {
 
         });
 
-        table.addEventFilter(KeyEvent.ANY, e -> {
+        table.addEventFilter(KeyEvent.KEY_PRESSED, e -> {
 
             if (e.getCode() == KeyCode.ENTER) {
                 // Enter on the table opens the selected publisher in the edit form.

@@ -92,7 +92,7 @@ public class PartyWise extends InternalScreen implements SimpleListObserver {
         root = (GridPane) getRoot();
 
         root.setFocusTraversable(true);
-        root.addEventFilter(KeyEvent.ANY, e -> {
+        root.addEventFilter(KeyEvent.KEY_PRESSED, e -> {
 
             // F3 reopens the picker, so the ledger can be changed at any time.
             if (e.getCode() == KeyCode.F3) {
@@ -101,7 +101,7 @@ public class PartyWise extends InternalScreen implements SimpleListObserver {
 
         });
 
-        table.addEventFilter(KeyEvent.ANY, e -> {
+        table.addEventFilter(KeyEvent.KEY_PRESSED, e -> {
             if (e.getCode() == KeyCode.ENTER) {
                 Screen.open(new Purchase(ctrlr.getSelectedId()));
             }

@@ -84,7 +84,7 @@ public class ItemFromParty extends InternalScreen implements SimpleListObserver 
         root.setFocusTraversable(true);
         // A filter on the root sees the key before any child control, so F3 reopens the picker
         // wherever focus is.
-        root.addEventFilter(KeyEvent.ANY, e -> {
+        root.addEventFilter(KeyEvent.KEY_PRESSED, e -> {
             if (e.getCode() == KeyCode.F3) openPicker();
         });
 

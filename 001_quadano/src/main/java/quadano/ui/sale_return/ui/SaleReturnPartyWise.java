@@ -100,7 +100,7 @@ public class SaleReturnPartyWise extends InternalScreen implements SimpleListObs
 
         root = (GridPane) getRoot();
         root.setFocusTraversable(true);
-        root.addEventFilter(KeyEvent.ANY, e -> {
+        root.addEventFilter(KeyEvent.KEY_PRESSED, e -> {
             if (e.getCode() == KeyCode.F3) openPicker();
         });
 

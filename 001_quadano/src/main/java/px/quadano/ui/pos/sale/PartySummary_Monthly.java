@@ -7,6 +7,7 @@ import fxapp.utils.cmn.FYMonths;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javafx.application.Platform;
@@ -77,14 +78,17 @@ public class PartySummary_Monthly extends InternalScreen {
                     m.setMonth(fYDate.getStrMonth());
                     vchList.set(i, m);
                 }
-                ctrlr.setTableItems(FXCollections.observableArrayList(vchList));
+                Platform.runLater(() -> ctrlr.setTableItems(FXCollections.observableArrayList(vchList)));
 
                 return null;
             }
 
         };
-        // A new single-thread executor is created for every ledger chosen.
-        Executors.newSingleThreadExecutor().submit(task);
+        // A new single-thread executor is created for every ledger chosen, and shut down once its
+        // task has run.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(task);
+        executor.shutdown();
     }
 
     private void setActions() {
@@ -97,7 +101,8 @@ public class PartySummary_Monthly extends InternalScreen {
         });
 
         ctrlr.getTable().addEventFilter(KeyEvent.KEY_RELEASED, e -> {
-            if (e.getCode() == KeyCode.ENTER) {
+            // Before a ledger is picked there is nothing to open.
+            if (e.getCode() == KeyCode.ENTER && ledger != null) {
                 // The selected row index is used directly as the fyMonths index.
                 int row = ctrlr.getTable().getSelectionModel().getSelectedIndex();
                 long f = fyMonths.get(row).getDatFrom();

@@ -6,6 +6,7 @@ import fxapp.ui.screen.InternalScreen;
 import fxapp.ui.screen.Screen;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javafx.beans.value.ChangeListener;
@@ -123,8 +124,10 @@ public class PartySummery extends InternalScreen {
                 ctrlr.setItem(list);
             }
         };
-        // Each load gets its own executor.
-        Executors.newSingleThreadExecutor().submit(task);
+        // Each load gets its own executor, shut down once its task has run.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(task);
+        executor.shutdown();
 
     }
 

@@ -13,6 +13,7 @@ import fxapp.ui.style.DatePickers;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javafx.application.Platform;
@@ -137,9 +138,11 @@ public class PartyWise extends InternalScreen {
             }
 
         };
-        // Each call gets its own executor. The query starts 300 ms after the call, off the FX
-        // thread.
-        Executors.newSingleThreadScheduledExecutor().schedule(task, 300, TimeUnit.MILLISECONDS);
+        // Each call gets its own executor, shut down once its task has run. The query starts
+        // 300 ms after the call, off the FX thread.
+        ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+        executor.schedule(task, 300, TimeUnit.MILLISECONDS);
+        executor.shutdown();
     }
 
     private void print() {

@@ -123,15 +123,21 @@ public class Book_View_All extends InternalScreen
     }
 
     /**
-     * Callers pass text that is already upper-cased and never empty.
+     * Callers pass text that is already upper-cased and never empty. The result is taken on the
+     * FX thread, and only while the field still holds this text, so a slower earlier search
+     * cannot replace a newer one.
      */
     private void loadSearch(String str) {
         Task task = new Task<Integer>() {
             @Override
             protected Integer call() throws Exception {            
-                itemList = new Book_ListLoader().search(str);
-                
-                ctrlr.setItems(itemList);
+                ArrayList<Books> found = new Book_ListLoader().search(str);
+                Platform.runLater(() -> {
+                    if (str.equals(tf_search.getText().toUpperCase())) {
+                        itemList = found;
+                        ctrlr.setItems(itemList);
+                    }
+                });
                 return 0;
             }
         };    

@@ -65,8 +65,6 @@ public class Change_Opening_Stock extends InternalScreen {
                     + books.getAdjustedStock();
 
             tf_new_closing.setText(String.valueOf(closing));
-            books.setOpeningStock(opening);
-            books.setClosingStock(closing);
         });
 
         new BtnKey(btn_save).onEnter(() -> {
@@ -75,17 +73,21 @@ public class Change_Opening_Stock extends InternalScreen {
     }
 
     /**
-     * Only the opening value and the id are sent. On success the observer gets the locally
-     * recomputed book. On failure the screen stays open with no message.
+     * Only the opening value (an empty field counts as 0) and the id are sent. On success the book
+     * takes the new figures and goes to the observer; until then the listed book stays as it was.
+     * On failure the screen stays open with no message.
      */
     private void save() {
+        int opening = tf_new_opening.getText().isEmpty() ? 0 : Integer.parseInt(tf_new_opening.getText());
         boolean success
                 = new StockUpdater().updateOpeningClosing(
-                        Integer.parseInt(tf_new_opening.getText()),
+                        opening,
                         books.getId());
         System.out.println(""+success);
 
         if (success) {
+            books.setOpeningStock(opening);
+            books.setClosingStock(Integer.parseInt(tf_new_closing.getText()));
             l_message.setText("Successfully updated");
             observer.onItemChange(books, index);
             doDefaultClose();

@@ -104,16 +104,26 @@ public class XLS_Import extends InternalScreen implements XMLs {
         // Row 0 is the header, so a file with only a header counts as unreadable.
         if (arrList.size() > 1) {
 
+            int unread = 0;
             // first row holds the column headers
             for (int i = 1; i < arrList.size(); i++) {
                 // list is not cleared first, so a second file is appended to the rows already
-                // loaded.
-                list.add(getBook(arrList.get(i)));
+                // loaded. A row that cannot be read is left out and counted.
+                Books bk = getBook(arrList.get(i));
+                if (bk == null) {
+                    unread++;
+                } else {
+                    list.add(bk);
+                }
             }
             if (!list.isEmpty()) {
                 ctrlr.setItems(list);
             }
-            lbl.setInfoText("File is ready to save");
+            if (unread == 0) {
+                lbl.setInfoText("File is ready to save");
+            } else {
+                lbl.setErrorText(unread + " row(s) could not be read and were left out");
+            }
 
         } else {
             lbl.setErrorText("Could not read file");
@@ -123,8 +133,7 @@ public class XLS_Import extends InternalScreen implements XMLs {
     }
 
     /**
-     * Any exception, such as a short row or a non-numeric price, is printed and the partly filled
-     * Books is still returned, with later fields unset.
+     * Any exception, such as a short row or a non-numeric price, is printed and null is returned.
      */
     private Books getBook(String[] line) {
         Books bm = new Books();
@@ -163,7 +172,7 @@ public class XLS_Import extends InternalScreen implements XMLs {
 
         } catch (Exception ex) {
             System.out.println("Error: " + ex); 
-
+            return null;
         }
 
         return bm;
@@ -204,7 +213,7 @@ public class XLS_Import extends InternalScreen implements XMLs {
             if (added <= 0) {
                showSaveProgress(1, "Could not add " + bk.getIsbn() + " | Unknown error");
                 hasError = true;
-                ctrlr.setItems(list);
+                Platform.runLater(() -> ctrlr.setItems(list));
                 break;
             }
             
@@ -218,7 +227,7 @@ public class XLS_Import extends InternalScreen implements XMLs {
             showSaveProgress(2, "Items imported");
         }
         
-        ctrlr.setItems(list);
+        Platform.runLater(() -> ctrlr.setItems(list));
     }
     
     

@@ -87,7 +87,7 @@ public class ClosingAndCurrentStock extends InternalScreen implements XMLs, Publ
                     ctrlr.setTableFocus();  
                 });
             }
-        }).run();
+        }).start();
         
     }
 

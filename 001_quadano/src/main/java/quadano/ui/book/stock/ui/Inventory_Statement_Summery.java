@@ -58,7 +58,7 @@ public class Inventory_Statement_Summery extends InternalScreen {
             @Override
             public void changed(ObservableValue<? extends String> observable, String oldValue, String newValue) {
                 
-                if(tf_search.isFocused() && !oldValue.matches(newValue)){
+                if(tf_search.isFocused() && !oldValue.equals(newValue)){
                     
                 }
             }

@@ -112,7 +112,7 @@ public class Ctrlr__Filter implements Initializable {
             }
         });
 
-        listview.addEventFilter(KeyEvent.ANY,e->{
+        listview.addEventFilter(KeyEvent.KEY_PRESSED,e->{
             // Backspace sends focus back to the search field so typing can go on.
             if(e.getCode()== KeyCode.BACK_SPACE){
                 tf_search.requestFocus();
