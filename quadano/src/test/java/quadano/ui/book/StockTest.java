@@ -22,7 +22,7 @@ import quadano.ui.book.stock.ui.Inventory_Statement_Summery;
 class StockTest extends BookTestBase {
 
     /** Two books, one with no stock; the first gets 5 in and 2 out through vouchers. */
-    void books2() {
+    void twoBooks() {
         addBook("111", "Alpha", "A", "Penguin", "C", "100", "10");
         addBook("222", "Beta", "B", "Harper", "C", "50", "");
         long id = book("111").getId();
@@ -52,7 +52,7 @@ class StockTest extends BookTestBase {
 
     @Test
     void stockSummaryZeroStockOpeningAndReconcile() {
-        books2();
+        twoBooks();
         Stock_Summary sum = open(Stock_Summary::new);
         TableView<Books> table = lookup(sum.getRoot(), "#table");
         assertEquals(2, fx(() -> table.getItems().size()));
@@ -91,7 +91,7 @@ class StockTest extends BookTestBase {
 
     @Test
     void closingStockListsFiltersAndOpensItemHistory() {
-        books2();
+        twoBooks();
         Publisher p = new Publisher();
         p.setId(9);
         p.setPubCode("PNG");
@@ -133,7 +133,7 @@ class StockTest extends BookTestBase {
 
     @Test
     void inventoryStatementShowsEveryColumnAndTotals() {
-        books2();
+        twoBooks();
         Inventory_Statement_Summery st = open(Inventory_Statement_Summery::new);
         TableView<InvVoucher> table = lookup(st.getRoot(), "#table");
         assertEquals(1, fx(() -> table.getItems().size()));

@@ -11,7 +11,6 @@ import javafx.scene.Node;
 import javafx.scene.control.TextField;
 import javafx.scene.input.KeyCode;
 
-import px.accounts.v3.models.Ledgers;
 import px.quadano.models.Books;
 import px.quadano.models.VoucherMaster;
 import quadano.testutil.FxTestBase;
@@ -32,16 +31,6 @@ abstract class PosTestBase extends FxTestBase {
         b.setClosingStock(10);
         new DbUpdater().insert(b);
         return b.getId();
-    }
-
-    static long party(String name) {
-        Ledgers l = new Ledgers();
-        l.setId(AutoIncrement.get().getId());
-        l.setLedgerName(name);
-        l.setAddress("MG ROAD");
-        l.setPhoneNo("98300");
-        new DbUpdater().insert(l);
-        return l.getId();
     }
 
     static Books stock(long bookId) {
