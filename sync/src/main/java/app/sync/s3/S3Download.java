@@ -35,7 +35,7 @@ public class S3Download extends S3Clients {
                 long total = down.getProgress().getTotalBytesToTransfer();
                 Platform.runLater(() -> {
                     lbl.setInfoText("Downloaded: " + mb(done) + " Mb of " + mb(total));
-                    prog.setProgress(total > 0 ? (double) done / total : -1);
+                    prog.setProgress(total > 0 ? (double) done / total : ProgressBar.INDETERMINATE_PROGRESS);
                 });
             });
             down.waitForCompletion();

@@ -34,7 +34,7 @@ public class S3Upload extends S3Clients {
 	public boolean upload(ProgressBar prog, Labels lbl) {
 		long start = System.currentTimeMillis();
 		boolean success = false;
-		TransferManager s3 = new S3Clients().getTrnsf();
+		TransferManager s3 = getTrnsf();
 		File file = new File(localFile);
 		fileSize = new BigDecimal(file.length());
 		// Reset before each upload, because the listener adds every event's bytes onto this total.
@@ -43,7 +43,7 @@ public class S3Upload extends S3Clients {
 		// Two decimals with half-even rounding, for example 5,242,880 bytes / 1,048,576 = 5.00 MB.
 		fileSizeMB = fileSize.divide(ONE_MB, 2, RoundingMode.HALF_EVEN);
 		try {
-			PutObjectRequest req = new PutObjectRequest("peasx", S3FileLocation.get(), new File(localFile));
+			PutObjectRequest req = new PutObjectRequest("peasx", S3FileLocation.get(), file);
 			Upload up = s3.upload(req);
 			up.addProgressListener(new ProgressListener() {
 
@@ -91,7 +91,6 @@ public class S3Upload extends S3Clients {
 	}
 
 	private byte[] getObject() {
-		int mB = 1024;
 
 		FileInputStream fileInputStream = null;
 		byte[] bytesArray = null;

@@ -201,8 +201,8 @@ public class Utils__BackupRestore {
 		// call server to copy data from s3 to ec2 and restore data
 
 		Http_Get get = new Http_Get().setUrl(CommonUrls.RESTORE_S3_TO_EC2);
-		String success = get.getJSON();
-		JSONParser parser = new JSONParser(success);
+		String json = get.getJSON();
+		JSONParser parser = new JSONParser(json);
 
 		parser.parse();
 
@@ -230,12 +230,12 @@ public class Utils__BackupRestore {
 				}
 				progDisplay(202);
 				S3Download downLoad = new S3Download(BackupLocations.getRestoreZipName());
-				boolean donloaded = downLoad.download(progress, lbl);
+				boolean downloaded = downLoad.download(progress, lbl);
 
-				if (donloaded) {
+				if (downloaded) {
 
-					boolean extractedd = copyFile();
-					if (extractedd) {
+					boolean extracted = copyFile();
+					if (extracted) {
 						resetConnection();
 					}
 					else {
@@ -313,21 +313,21 @@ public class Utils__BackupRestore {
 			case 0:
 				Platform.runLater(() -> {
 					lbl.setInfoText("Starting backup..");
-					progress.setProgress(-1);
+					progress.setProgress(ProgressBar.INDETERMINATE_PROGRESS);
 				});
 				break;
 
 			case 1:
 				Platform.runLater(() -> {
 					lbl.setInfoText("Creating zip..");
-					progress.setProgress(-1);
+					progress.setProgress(ProgressBar.INDETERMINATE_PROGRESS);
 				});
 				break;
 
 			case 2:
 				Platform.runLater(() -> {
 					lbl.setInfoText("Offline backup complete...");
-					progress.setProgress(-1);
+					progress.setProgress(ProgressBar.INDETERMINATE_PROGRESS);
 					progress.setVisible(false);
 				});
 				break;
@@ -336,7 +336,7 @@ public class Utils__BackupRestore {
 				Platform.runLater(() -> {
 					progress.setVisible(true);
 					lbl.setInfoText("Sending data to server...");
-					progress.setProgress(-1);
+					progress.setProgress(ProgressBar.INDETERMINATE_PROGRESS);
 				});
 				break;
 
@@ -364,31 +364,31 @@ public class Utils__BackupRestore {
 			case 201:
 				Platform.runLater(() -> {
 					lbl.setInfoText("Data restore started...");
-					progress.setProgress(-1);
+					progress.setProgress(ProgressBar.INDETERMINATE_PROGRESS);
 					progress.setVisible(true);
 				});break;
 			case 202:
 				Platform.runLater(() -> {
 					lbl.setInfoText("Closing the existing connection");
-					progress.setProgress(-1);
+					progress.setProgress(ProgressBar.INDETERMINATE_PROGRESS);
 					progress.setVisible(true);
 				});break;
 			case 203:
 				Platform.runLater(() -> {
 					lbl.setInfoText("Please wait while restoring data");
-					progress.setProgress(-1);
+					progress.setProgress(ProgressBar.INDETERMINATE_PROGRESS);
 					progress.setVisible(true);
 				});break;
 			case 204:
 				Platform.runLater(() -> {
 					lbl.setInfoText("Coping data");
-					progress.setProgress(-1);
+					progress.setProgress(ProgressBar.INDETERMINATE_PROGRESS);
 					progress.setVisible(true);
 				});break;
 			case 205:
 				Platform.runLater(() -> {
 					lbl.setInfoText("Restarting server");
-					progress.setProgress(-1);
+					progress.setProgress(ProgressBar.INDETERMINATE_PROGRESS);
 					progress.setVisible(true);
 				});break;
 			case 206:
