@@ -27,7 +27,7 @@ public class ExportToExcel extends InternalScreen {
         super("/com/peasx/desktop/export/ui/export_to_excel.fxml", true);
         this.rows = rows;
         this.columns = columns;
-        ctrlr = (Ctrlr__ExportToExcel) getLoader().getController();
+        ctrlr = getLoader().getController();
         ctrlr.getTfFile().setText(System.getProperty("user.home") + File.separator + name + ".xlsx");
         new BtnKey(ctrlr.getBtnSave()).onEnter(this::save);
     }
