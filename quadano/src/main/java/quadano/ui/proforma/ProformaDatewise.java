@@ -34,7 +34,7 @@ public class ProformaDatewise extends InternalScreen implements POS_XMLs {
 
 	
 	private void init() {
-		ctrlr = (Ctrlr__Proforma_Datewise) super.getLoader().getController();
+		ctrlr = super.getLoader().getController();
 		
 		btnByDate = ctrlr.getBtn_by_date();
 		btnToday = ctrlr.getBtn_today();

@@ -67,7 +67,7 @@ public class ProformaPartyWise extends InternalScreen implements SimpleListObser
 	}
 
 	private void init() {
-		ctrlr = (Ctrlr__Proforma_PartyWise) super.getLoader().getController();
+		ctrlr = super.getLoader().getController();
 		
 		table = ctrlr.getTable();
 		btn_today = ctrlr.getBtn_today();
@@ -78,7 +78,7 @@ public class ProformaPartyWise extends InternalScreen implements SimpleListObser
 		stack = new StackManager(getParent())
 				.setGridResource("/quadano/ui/view/parts/ledger_picker_voucher.fxml");
 		
-			ledgerPicker = (Ctrlr__LedgerPicker_Voucher) stack.getFXLoader().getController();
+			ledgerPicker = stack.getFXLoader().getController();
 			ledgerPicker.initLoader(0);
 			
 			// Only the no-argument constructor reaches this with ledgerId 0, and in that case the

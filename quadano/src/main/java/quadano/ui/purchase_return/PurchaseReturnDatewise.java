@@ -14,7 +14,6 @@ import java.util.concurrent.TimeUnit;
 
 import javafx.application.Platform;
 import javafx.scene.control.Button;
-import javafx.scene.layout.GridPane;
 
 import quadano.ui.pos.ui.PurchaseReturn;
 import quadano.ui.pos.ui.VchDelete;
@@ -71,12 +70,12 @@ public class PurchaseReturnDatewise extends InternalScreen implements POS_XMLs {
         });
 
 // events
-        Nodes root = new Nodes((GridPane) getRoot());
+        Nodes root = new Nodes(getRoot());
         root.setKey__F3(ctrlr.getSearchField());
         root.setKey__F5(() -> loadByDate());
         root.setKey__CTRL_D(ctrlr.getDtFrom());
 
-        TableFocus tFocus = new TableFocus((GridPane) getRoot());
+        TableFocus tFocus = new TableFocus(getRoot());
         tFocus.setKeys(ctrlr.getTable());
 
         TableKey tKey = new TableKey(ctrlr.getTable());
@@ -85,7 +84,7 @@ public class PurchaseReturnDatewise extends InternalScreen implements POS_XMLs {
 
         TextFields tfSearch = new TextFields(ctrlr.getSearchField());
         // Search text is upper-cased before it is sent to the query.
-        tfSearch.setSearchAction(e -> loadSearch(e.toUpperCase()));
+        tfSearch.setSearchAction(text -> loadSearch(text.toUpperCase()));
     }
 
 
@@ -101,9 +100,9 @@ public class PurchaseReturnDatewise extends InternalScreen implements POS_XMLs {
             ctrlr.setItems(list);
         });
     }
-    private void loadSearch(String str) {
+    private void loadSearch(String text) {
         Platform.runLater(() -> {
-            list = new PurchaseReturn_ListLoader().search(str);
+            list = new PurchaseReturn_ListLoader().search(text);
             ctrlr.setItems(list);
         });
     }

@@ -34,7 +34,7 @@ public class SaleOrderDatewise extends InternalScreen implements POS_XMLs {
      * Besides fetching the controls, init loads the current range once.
      */
     private void init() {
-        ctrlr = (Ctrlr__SaleOrder_Datewise) getLoader().getController();
+        ctrlr = getLoader().getController();
 
         btnByDate = ctrlr.getBtnViewByDate();
         btnToday = ctrlr.getBtnToday();

@@ -50,7 +50,7 @@ public class Datewise extends InternalScreen implements POS_XMLs {
     }
 
     private void init() {
-        ctrlr = (Ctrlr__Purchase_Datewise) getLoader().getController();
+        ctrlr = getLoader().getController();
         btnByDate = ctrlr.getBtnViewByDate();
         btnToday = ctrlr.getBtnToday();
         btnThisMonth = ctrlr.getBtnThisMonth();
@@ -72,7 +72,7 @@ public class Datewise extends InternalScreen implements POS_XMLs {
         tKey.setKey__ENTER(() -> Screen.open(new Purchase(ctrlr.getSelectedId())));
         new TableFocus(root).setKeys(table);
 
-        new TextFields(tf_search).setSearchAction(e -> loadSearch(e));
+        new TextFields(tf_search).setSearchAction(text -> loadSearch(text));
         new BtnKey(btnByDate).onEnter(() -> loadByDate());
         new BtnKey(ctrlr.getBtnPrint()).onEnter(() -> print());
         new BtnKey(ctrlr.getBtnExport()).onEnter(() -> export());

@@ -60,14 +60,14 @@ public class PartyWise extends InternalScreen implements SimpleListObserver {
     }
 
     private void init() {
-        ctrlr = (Ctrlr__Purchase_PartyWise) getLoader().getController();
+        ctrlr = getLoader().getController();
         table = ctrlr.getTable();
         btn_today = ctrlr.getBtn_today();
         btn_this_month = ctrlr.getBtn_this_month();
         btn_last_month = ctrlr.getBtn_last_month();
         btn_by_date = ctrlr.getBtn_by_date();
         stack = new StackManager(getParent()).setGridResource("/quadano/ui/view/parts/ledger_picker_voucher.fxml");
-        ledgerPicker = (Ctrlr__LedgerPicker_Voucher) stack.getFXLoader().getController();
+        ledgerPicker = stack.getFXLoader().getController();
         ledgerPicker.initLoader(0);
 
         if (ledgerId == 0) {

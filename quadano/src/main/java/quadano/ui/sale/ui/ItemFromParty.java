@@ -21,7 +21,7 @@ import px.quadano.models.InvVoucher;
 import px.quadano.models.SimpleList;
 
 /**
- * Lists the items bought from one party over a date range. The party comes from the ledger picker,
+ * Lists the items sold to one party over a date range. The party comes from the ledger picker,
  * which reports back through onLoad.
  */
 public class ItemFromParty extends InternalScreen implements SimpleListObserver {
@@ -51,7 +51,7 @@ public class ItemFromParty extends InternalScreen implements SimpleListObserver 
 
 
     private void init() {
-        ctrlr = (Ctrlr__ItemFromParty) getLoader().getController();
+        ctrlr = getLoader().getController();
         btn_by_date = ctrlr.getBtn_by_date();
         btn_today = ctrlr.getBtn_today();
         btn_this_month = ctrlr.getBtn_this_month();
@@ -63,7 +63,7 @@ public class ItemFromParty extends InternalScreen implements SimpleListObserver 
         stack = new StackManager(getParent())
                 .setGridResource("/quadano/ui/view/parts/ledger_picker_voucher.fxml");
 
-        ledgerPicker = (Ctrlr__LedgerPicker_Voucher) stack.getFXLoader().getController();
+        ledgerPicker = stack.getFXLoader().getController();
         ledgerPicker.initLoader(0);
 
         // The picker opens at construction, so the screen starts by asking for a party.

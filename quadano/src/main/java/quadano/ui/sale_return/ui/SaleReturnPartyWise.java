@@ -68,7 +68,7 @@ public class SaleReturnPartyWise extends InternalScreen implements SimpleListObs
     }
 
     private void init() {
-        ctrlr = (Ctrlr__SaleReturn_PartyWise) getLoader().getController();
+        ctrlr = getLoader().getController();
         table = ctrlr.getTable();
         btn_today = ctrlr.getBtn_today();
         btn_this_month = ctrlr.getBtn_this_month();
@@ -79,7 +79,7 @@ public class SaleReturnPartyWise extends InternalScreen implements SimpleListObs
         stack = new StackManager(getParent())
                 .setGridResource("/quadano/ui/view/parts/ledger_picker_voucher.fxml");
 
-        ledgerPicker = (Ctrlr__LedgerPicker_Voucher) stack.getFXLoader().getController();
+        ledgerPicker = stack.getFXLoader().getController();
         // The picker is prepared even when a party is preset, so F3 can still open it.
         ledgerPicker.initLoader(0);
         if (ledgerId==0) openPicker();
