@@ -5,7 +5,6 @@ import fxapp.ui.screen.StackManager;
 import fxapp.ui.style.Tables;
 
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.ResourceBundle;
 
 import javafx.application.Platform;
@@ -75,8 +74,7 @@ public class LedgerPicker implements Initializable {
         // Every text change re-queries with the upper-cased text and replaces the whole table
         // list.
         tfSearch.textProperty().addListener((observable, oldValue, newValue) -> {
-            ArrayList<Ledgers> l = new LedgerList__POS().search(newValue.toUpperCase());
-            lList = FXCollections.observableArrayList(l);
+            lList = FXCollections.observableArrayList(new LedgerList__POS().search(newValue.toUpperCase()));
             loadTable();
             addToStack.addToBottom();
         });

@@ -56,7 +56,7 @@ public class POS__ItemEntry implements Initializable, POS.OnPriceUpdate {
     DecimalFormat df = new DecimalFormat("0.00");
     private StackManager showItems;
 
-    private StackManager stakChangePrice;
+    private StackManager stackChangePrice;
     private ItemPicker itemPicker;
     private Ctrlr__Price ctrlrPrice;
     StackPane parent;
@@ -187,7 +187,6 @@ public class POS__ItemEntry implements Initializable, POS.OnPriceUpdate {
                     if(alreadyAdded()) return;
                     
                     lbls.setInfoText("Saving data.");   
-                    vch =  new InvVoucher();
                     // The voucher must be read from the fields before clearFields resets them.
                     getInvVoucher();                
                     clearFields();
@@ -218,7 +217,7 @@ public class POS__ItemEntry implements Initializable, POS.OnPriceUpdate {
          */
         showItems = new StackManager(parent)
                 .setGridResource("/quadano/ui/view/parts/item_picker.fxml");
-        itemPicker = (ItemPicker) showItems.getFXLoader().getController();
+        itemPicker = showItems.getFXLoader().getController();
         itemPicker.setTextField(tf_isbn);
         itemPicker.setActions(showItems, new OnItemPicked() {
             @Override
@@ -229,10 +228,10 @@ public class POS__ItemEntry implements Initializable, POS.OnPriceUpdate {
             }
         });
 
-        stakChangePrice = new StackManager(parent)
+        stackChangePrice = new StackManager(parent)
                 .setGridResource("/quadano/ui/view/parts/change_item_price.fxml");
 
-        ctrlrPrice = (Ctrlr__Price) stakChangePrice.getFXLoader().getController();
+        ctrlrPrice = stackChangePrice.getFXLoader().getController();
         Nodes posRoot = new Nodes(root);
         
         System.out.println("Setting up ctrl+u");
@@ -241,7 +240,7 @@ public class POS__ItemEntry implements Initializable, POS.OnPriceUpdate {
             @Override
             public void run() {
                 // The price panel calls priceUpdated on this entry when it is done.
-                POS__ItemEntry.this.stakChangePrice.addToCenter();
+                POS__ItemEntry.this.stackChangePrice.addToCenter();
                 POS__ItemEntry.this.ctrlrPrice.setObserver(POS__ItemEntry.this);
                 POS__ItemEntry.this.ctrlrPrice.setItem(book);
             }
@@ -252,7 +251,7 @@ public class POS__ItemEntry implements Initializable, POS.OnPriceUpdate {
     public void priceUpdated(Books book) {
         // The panel is closed first, then the fields are refilled from the updated book, which
         // also resets the sale price to its INR price.
-        stakChangePrice.removeGrid();
+        stackChangePrice.removeGrid();
         setBook(book);
     }
 

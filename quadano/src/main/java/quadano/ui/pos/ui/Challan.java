@@ -47,7 +47,7 @@ public class Challan extends InternalScreen implements PosObserver {
         Platform.runLater(() -> loadForEdit(id));
     }
     private void init() {        
-        ctrlr = (Ctrlr__PosWindow) getLoader().getController();
+        ctrlr = getLoader().getController();
         l_headline = ctrlr.getL_headline();
         l_headline.setText("CHALLAN");
         l_invoice_no=ctrlr.getL_invoice_no();        
@@ -70,7 +70,7 @@ public class Challan extends InternalScreen implements PosObserver {
         uiAction.setPosComponent(pos);
         uiAction.prepareFields(tf_ledger,tf_address,tf_phone,tf_item_search);
         uiAction.prepareTable(table_item);
-        uiAction.preparExtra(btn_extra,1);
+        uiAction.preparExtra(btn_extra,POS_UI_Actions.EXTRA_TYPE_SALE);
         uiAction.prepareDate(datePicker);
      }
      private void loadForEdit(long id){

@@ -33,7 +33,7 @@ public class PosVoucher extends InternalScreen implements PosObserver {
      */
     PosVoucher(String headline, String voucherType, String ioType, int extraType) {
         super("/quadano/ui/view/pos_entry/pos_entry_win.fxml", true);
-        ctrlr = (Ctrlr__PosWindow) getLoader().getController();
+        ctrlr = getLoader().getController();
         ctrlr.getL_headline().setText(headline);
         master = new VoucherMaster();
         master.setId(AutoIncrement.get().getId());

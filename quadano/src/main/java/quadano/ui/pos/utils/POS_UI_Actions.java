@@ -120,7 +120,7 @@ public class POS_UI_Actions {
 								"/quadano/ui/view/parts/ledger_picker.fxml");
 			// The controller is read straight after setGridResource, so each picker is ready to
 			// use before it is shown.
-			this.ledgerPicker = (LedgerPicker) showLedger.getFXLoader().getController();
+			this.ledgerPicker = showLedger.getFXLoader().getController();
 			ledgerPicker.setTextField(tf_ledger);
 			
 			
@@ -132,10 +132,10 @@ public class POS_UI_Actions {
 								"/quadano/ui/view/parts/pos_item_entry.fxml");
 			
 			
-			this.itemPicker = (ItemPicker) showItems.getFXLoader().getController();
+			this.itemPicker = showItems.getFXLoader().getController();
 			itemPicker.setTextField(tf_item_search);
 			
-			this.itemEntry = (POS__ItemEntry) showItemEntry.getFXLoader().getController();
+			this.itemEntry = showItemEntry.getFXLoader().getController();
 					itemEntry.setObserver(observer);
 					itemEntry.setPosComponent(pos);
 			
@@ -172,7 +172,7 @@ public class POS_UI_Actions {
 				.moveTo(tf_address, () -> showLedger.removeGrid());
 			
 			//Escape - close item entry screen
-			Nodes itementry = new Nodes((GridPane) showItemEntry.getFXLoader().getRoot());
+			Nodes itementry = new Nodes(showItemEntry.getFXLoader().getRoot());
 			// Escape returns focus to the item search field so the next item can be typed straight
 			// away.
 			itementry.setKey__ESC(() -> {
@@ -197,7 +197,6 @@ public class POS_UI_Actions {
 		TableKey tKey = new TableKey(itemTable);
 			tKey.setKey__ENTER(() -> {
 				this.showItemEntry.addToCenter();
-				itemTable.getSelectionModel().getSelectedIndex();
 				itemEntry.setInvVoucher(itemTable.getItems(), itemTable.getSelectionModel().getSelectedIndex());
 				itemEntry.getTField_Qnty().requestFocus();
 			});
@@ -232,9 +231,9 @@ public class POS_UI_Actions {
 	 * The observer receives the millisecond value from DatePickers.getFirstMillis for the chosen
 	 * date.
 	 */
-	public void prepareDate(DatePicker piker) {
-		piker.setOnAction(e -> {
-			long dat = new DatePickers(piker).getFirstMillis();
+	public void prepareDate(DatePicker picker) {
+		picker.setOnAction(e -> {
+			long dat = new DatePickers(picker).getFirstMillis();
 			 observer.onDateChange(dat);
 		});
 	}
@@ -249,19 +248,19 @@ public class POS_UI_Actions {
 			String resource = "/quadano/ui/view/pos_entry/sale_extra.fxml";
 			
 			switch (type) {
-				case 1 : resource = "/quadano/ui/view/pos_entry/sale_extra.fxml";
+				case EXTRA_TYPE_SALE : resource = "/quadano/ui/view/pos_entry/sale_extra.fxml";
 						saleExtra(resource);
 					break;
 					
-				case 2 :  resource = "/quadano/ui/view/pos_entry/purchase_extra.fxml";
+				case EXTRA_TYPE_PURCHAGE :  resource = "/quadano/ui/view/pos_entry/purchase_extra.fxml";
 						purchageExtra(resource);
 					break;
 					
-				case 3 :  resource = "/quadano/ui/view/pos_entry/sale_order_extra.fxml";
+				case EXTRA_TYPE_ORDER :  resource = "/quadano/ui/view/pos_entry/sale_order_extra.fxml";
 						orderExtra(resource);
 					break;
 					
-				case 4 :  resource = "/quadano/ui/view/pos_entry/return_extra.fxml";
+				case EXTRA_TYPE_RETURN :  resource = "/quadano/ui/view/pos_entry/return_extra.fxml";
 						returnExtra(resource);
 						break;
 			}
@@ -279,7 +278,7 @@ public class POS_UI_Actions {
 		
 		extraStack = new StackManager(parent)
 					.setGridResource(res);
-		ctrlrSaleExtra = (Ctrlr__Sale_Extra) extraStack.getFXLoader().getController();
+		ctrlrSaleExtra = extraStack.getFXLoader().getController();
 		extraStack.addToCenter();
 		// The controller gets observer and pos before setData is called.
 		ctrlrSaleExtra.setPosComponent(observer, pos);
@@ -293,7 +292,7 @@ public class POS_UI_Actions {
 		extraStack = new StackManager(parent)
 				.setGridResource(res);
 		
-		ctrlrPurchageExtra = (Ctrlr__Purchage_Extra) extraStack.getFXLoader().getController();
+		ctrlrPurchageExtra = extraStack.getFXLoader().getController();
 		extraStack.addToCenter();
 		ctrlrPurchageExtra.setPosComponent(observer, pos);
 		// Unlike the sale, order and return screens, setData here takes no voucher type.
@@ -307,7 +306,7 @@ public class POS_UI_Actions {
 		extraStack = new StackManager(parent)
 				.setGridResource(res);
 		
-		ctrlrSaleOrderExtra = (Ctrlr__Sale_Order_Extra) extraStack.getFXLoader().getController();
+		ctrlrSaleOrderExtra = extraStack.getFXLoader().getController();
 		extraStack.addToCenter();
 		ctrlrSaleOrderExtra.setPosComponent(observer, pos);
 		ctrlrSaleOrderExtra.setData(pos.getMaster().getVoucherType());
@@ -320,7 +319,7 @@ public class POS_UI_Actions {
 		extraStack = new StackManager(parent)
 				.setGridResource(res);
 		
-		ctrlrReturnExtra = (Ctrlr__Return_Extra) extraStack.getFXLoader().getController();
+		ctrlrReturnExtra = extraStack.getFXLoader().getController();
 		extraStack.addToCenter();
 		ctrlrReturnExtra.setPosComponent(observer, pos);
 		ctrlrReturnExtra.setData(pos.getMaster().getVoucherType());

@@ -28,14 +28,14 @@ public class PosToDb {
 		}
 		
 		/**
-		 * eVch is the line as it was before the edit, and it is handed to the stock update.
+		 * oldVch is the line as it was before the edit, and it is handed to the stock update.
 		 */
-		public void updateItem(InvVoucher vch, InvVoucher eVch) {
-			System.out.println("old vch qnty: " + eVch.getQnty());
+		public void updateItem(InvVoucher vch, InvVoucher oldVch) {
+			System.out.println("old vch qnty: " + oldVch.getQnty());
 			int row = new DbUpdater().update(vch);
 			if(row > 0) {
 				pos.saveMaster();
-				new PosStocks(vch).updateOnUpdate(eVch);
+				new PosStocks(vch).updateOnUpdate(oldVch);
 			}
 		}
 		
