@@ -36,7 +36,7 @@ public class AddPublisher extends InternalScreen {
     }
 
     private void init() {
-        ctrlr = (Ctrlr__Publisher_Add) getLoader().getController();
+        ctrlr = getLoader().getController();
         ctrlr.setPublisher(publisher);
         btnSave = ctrlr.getButtonSave();
         new BtnKey(btnSave).onEnter(() -> save());

@@ -35,7 +35,7 @@ public class ListOfPublishers extends InternalScreen {
 
     private void init() {
 
-        ctrlrs = (Ctrlr__ListOf_Publisher) getLoader().getController();
+        ctrlrs = getLoader().getController();
         table = ctrlrs.getTable();
         btnAdd = ctrlrs.getAddBtn();
         btnViewAll = ctrlrs.getViewAllBtn();

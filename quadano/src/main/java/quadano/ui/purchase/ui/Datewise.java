@@ -126,8 +126,8 @@ public class Datewise extends InternalScreen implements POS_XMLs {
         // The report headers take the picker dates even when the rows came from a search.
         map.put("DATE_FROM", new DatePickers(ctrlr.getDtFrom()).getStrDate());
         map.put("DATE_TO", new DatePickers(ctrlr.getDtTo()).getStrDate());
-        PrintPreview prview = new PrintPreview(map);
-        prview.showList("info/print/001_sale_datewise.jasper", list);
+        PrintPreview preview = new PrintPreview(map);
+        preview.showList("info/print/001_sale_datewise.jasper", list);
     }
 
     private void export() {

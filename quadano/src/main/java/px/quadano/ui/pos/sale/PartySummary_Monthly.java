@@ -35,10 +35,10 @@ public class PartySummary_Monthly extends InternalScreen {
     }
 
     private void init() {
-        ctrlr = (Ctrlr__Party_Summary_Monthly) getLoader().getController();
+        ctrlr = getLoader().getController();
         tf_Search = ctrlr.getTf_search();
         layerLedger = new StackManager().setGridResource("/quadano/ui/view/parts/ledger_picker.fxml");
-        ledgerPicker = (LedgerPicker) layerLedger.getFXLoader().getController();
+        ledgerPicker = layerLedger.getFXLoader().getController();
         ledgerPicker.setTextField(tf_Search);
         setActions();
         Platform.runLater(() -> {

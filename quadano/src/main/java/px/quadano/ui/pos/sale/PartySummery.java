@@ -47,7 +47,7 @@ public class PartySummery extends InternalScreen {
     }
 
     private void init() {
-        ctrlr = (Ctrlr__PartySummery) getLoader().getController();
+        ctrlr = getLoader().getController();
         btn_view_by_date = ctrlr.getBtnViewByDate();
         btn_today = ctrlr.getBtnToday();
         btn_this_month = ctrlr.getBtnThisMonth();
@@ -60,7 +60,7 @@ public class PartySummery extends InternalScreen {
     }
 
     private void onAction() {
-        Nodes nodes = new Nodes((GridPane) getRoot());
+        Nodes nodes = new Nodes(getRoot());
         nodes.setKey__F3(tf_search);
 
         btn_view_by_date.setOnAction(e -> {

@@ -63,7 +63,7 @@ public class PartyWise extends InternalScreen {
     }
 
     private void init() {
-        ctrlr = (Ctrlr__Sale_PartyWise) getLoader().getController();
+        ctrlr = getLoader().getController();
         table = ctrlr.getTable();
         btn_today = ctrlr.getBtn_today();
         btn_this_month = ctrlr.getBtn_this_month();
@@ -79,7 +79,7 @@ public class PartyWise extends InternalScreen {
     }
 
     private void setAction() {
-        Nodes nodes = new Nodes((GridPane) getRoot());
+        Nodes nodes = new Nodes(getRoot());
         nodes.setKey__CTRL_SPACE(() -> {
             table.requestFocus();
         });
@@ -151,8 +151,8 @@ public class PartyWise extends InternalScreen {
         HashMap map = new HashMap<>();
         map.put("DATE_FROM", new DatePickers(ctrlr.getDatePickerFrom()).getStrDate());
         map.put("DATE_TO", new DatePickers(ctrlr.getDatePickerTo()).getStrDate());
-        PrintPreview prview = new PrintPreview(map);
-        prview.showList("info/print/001_sale_datewise.jasper", list);
+        PrintPreview preview = new PrintPreview(map);
+        preview.showList("info/print/001_sale_datewise.jasper", list);
     }
 
 

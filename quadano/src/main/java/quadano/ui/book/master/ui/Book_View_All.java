@@ -71,7 +71,7 @@ public class Book_View_All extends InternalScreen
     }
 
     private void init() {
-        ctrlr = (Ctrlr__Book_View_All) getLoader().getController();
+        ctrlr = getLoader().getController();
 
         tf_search = ctrlr.getTF_Search();
         table = ctrlr.getTable();
@@ -127,13 +127,13 @@ public class Book_View_All extends InternalScreen
      * FX thread, and only while the field still holds this text, so a slower earlier search
      * cannot replace a newer one.
      */
-    private void loadSearch(String str) {
+    private void loadSearch(String text) {
         Task task = new Task<Integer>() {
             @Override
             protected Integer call() throws Exception {            
-                ArrayList<Books> found = new Book_ListLoader().search(str);
+                ArrayList<Books> found = new Book_ListLoader().search(text);
                 Platform.runLater(() -> {
-                    if (str.equals(tf_search.getText().toUpperCase())) {
+                    if (text.equals(tf_search.getText().toUpperCase())) {
                         itemList = found;
                         ctrlr.setItems(itemList);
                     }
@@ -280,12 +280,12 @@ public class Book_View_All extends InternalScreen
 
         // filter type 0: by category
         btn_filter_category.setOnAction(e -> {
-            openFilter(0);
+            openFilter(Ctrlr__Filter.FILTER_TYPE_CATEGORY);
         });
 
         // filter type 1: by publisher
         btn_filter_publisher.setOnAction(e -> {
-            openFilter(1);
+            openFilter(Ctrlr__Filter.FILTER_TYPE_PUBLISHER);
         });
 
         btn_print.setOnAction(e -> {
@@ -307,7 +307,7 @@ public class Book_View_All extends InternalScreen
     private void openFilter(int type) {
         stackCat = new StackManager(getParent())
                 .setGridResource("/quadano/ui/views/parts/filter.fxml");
-        catFilter = (Ctrlr__Filter) stackCat.getFXLoader().getController();
+        catFilter = stackCat.getFXLoader().getController();
         stackCat.addToCenter();
         catFilter.getTf_search().requestFocus();
         catFilter.actions(type, this, this);
@@ -320,8 +320,8 @@ public class Book_View_All extends InternalScreen
     private void print() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("HEADLINE", "ITEM LIST");
-        PrintPreview prview = new PrintPreview(map);
-        prview.showList("info/print/001_item_list.jasper", itemList);
+        PrintPreview preview = new PrintPreview(map);
+        preview.showList("info/print/001_item_list.jasper", itemList);
     }
 
     /**

@@ -70,7 +70,7 @@ public class Books_Master extends InternalScreen implements XMLs, PublisherObser
 	}
 
 	private void init() {
-		ctrlr = (Ctrlr__Book_Master) getLoader().getController();
+		ctrlr = getLoader().getController();
 		TF_ISBN = ctrlr.gettf_ISBN();
 		TF_Title = ctrlr.gettf_Title();
 		TF_Author = ctrlr.gettf_Author();
@@ -127,16 +127,16 @@ public class Books_Master extends InternalScreen implements XMLs, PublisherObser
 	}
 
 	@Override
-	public void loadLanguage(String str) {
-		this.book.setLanguage(str);
-		TF_Language.setText(str);
+	public void loadLanguage(String language) {
+		this.book.setLanguage(language);
+		TF_Language.setText(language);
 		TF_Edition.requestFocus();
 	}
 
 	@Override
-	public void loadAuthor(String str) {
-		this.book.setAuthor(str);
-		TF_Author.setText(str);
+	public void loadAuthor(String author) {
+		this.book.setAuthor(author);
+		TF_Author.setText(author);
 		TF_Publisher.requestFocus();
 	}
 

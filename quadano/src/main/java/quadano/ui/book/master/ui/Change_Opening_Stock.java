@@ -41,7 +41,7 @@ public class Change_Opening_Stock extends InternalScreen {
     }
 
     private void init() {
-        ctrlr = (Ctrlr__Change_Opening_Stock) getLoader().getController();
+        ctrlr = getLoader().getController();
         ctrlr.setItems(books);
 
         tf_new_opening = ctrlr.getTfNewOpening();
@@ -58,7 +58,7 @@ public class Change_Opening_Stock extends InternalScreen {
         // as 0, and text that is not a number makes parseInt throw.
         tf_new_opening.textProperty().addListener((ObservableValue<? extends String> observable, String oldValue, String newValue) -> {
 
-            int opening = newValue.toString().isEmpty() ? 0 : Integer.parseInt(newValue.toString());
+            int opening = newValue.isEmpty() ? 0 : Integer.parseInt(newValue);
 
             int closing = opening + books.getInwardStock()
                     - books.getOutwardStock()

@@ -47,7 +47,7 @@ public class Stock_Summary extends InternalScreen
     }
 
     private void init() {
-        ctrlr = (Ctrlr_Stock_Summery) getLoader().getController();
+        ctrlr = getLoader().getController();
         // Runs before the controls are fetched because it needs only ctrlr.
         loadLatestData();
         btn_view_all = ctrlr.getBtn_view_all();
@@ -111,9 +111,9 @@ public class Stock_Summary extends InternalScreen
     /**
      * Queued on the FX thread, so the load runs after the current event finishes.
      */
-    private void loadAllData(Boolean b) {
+    private void loadAllData(Boolean withZeroStock) {
         Platform.runLater(() -> {
-            list = new Book_ListLoader().all(b);
+            list = new Book_ListLoader().all(withZeroStock);
             ctrlr.setData(list);
         });
     }
@@ -121,7 +121,7 @@ public class Stock_Summary extends InternalScreen
     private void loadSearchedData() {
         Platform.runLater(() -> {
             list = new Book_ListLoader().search(
-                tf_search.getText().toString().toUpperCase());
+                tf_search.getText().toUpperCase());
             ctrlr.setData(list);
         });
     }

@@ -46,7 +46,7 @@ public class XLS_Import extends InternalScreen implements XMLs {
     }
 
     private void init() {
-        ctrlr = (Ctrlr__XLS_Import) getLoader().getController();
+        ctrlr = getLoader().getController();
         tableView = ctrlr.getTable();
         btnBrowse = ctrlr.getBtnBrowse();
         btnSave = ctrlr.getBtnSave();

@@ -53,7 +53,7 @@ public class ClosingAndCurrentStock extends InternalScreen implements XMLs, Publ
     }
 
     private void init() {
-        ctrlr = (Ctrlr__ClosingCurrentStock) getLoader().getController();
+        ctrlr = getLoader().getController();
         tf_search = ctrlr.getTF_Search();
         table = ctrlr.getTable();
         btn_add_new = ctrlr.getBtn_AddNew();
@@ -91,8 +91,8 @@ public class ClosingAndCurrentStock extends InternalScreen implements XMLs, Publ
         
     }
 
-    private void loadSearch(String str) { 
-        itemList = new Book_ListLoader().search(str);
+    private void loadSearch(String text) { 
+        itemList = new Book_ListLoader().search(text);
         ctrlr.setItems(itemList);
     }
 
@@ -182,7 +182,7 @@ public class ClosingAndCurrentStock extends InternalScreen implements XMLs, Publ
 
     private void openFilter() {
         stackCat = new StackManager(getParent()).setGridResource("/quadano/ui/views/parts/filter.fxml");
-        catFilter = (Ctrlr__Filter) stackCat.getFXLoader().getController();
+        catFilter = stackCat.getFXLoader().getController();
         stackCat.addToCenter();
         catFilter.getTf_search().requestFocus();
         // This screen is handed to the filter; onChange then reloads the list for the chosen

@@ -22,7 +22,7 @@ public class IO_by_ItemId extends InternalScreen implements XMLs {
                 + " L.LEDGER_NAME FROM INV_VOUCHER V LEFT JOIN VOUCHER_MASTER M ON M.ID = V.VCH_ID"
                 + " LEFT JOIN LEDGERS L ON L.ID = M.LEDGER_ID"
                 + " WHERE V.ITEM_ID = ? AND V.IS_ACTIVE = 'Y' AND V.IO_TYPE IN ('I', 'O') ORDER BY V.LONGDATE, V.ID";
-        Ctrlr__IO_by_ItemId ctrlr = (Ctrlr__IO_by_ItemId) getLoader().getController();
+        Ctrlr__IO_by_ItemId ctrlr = getLoader().getController();
         ctrlr.setItems(book.getIsbn() + "  " + book.getTitle(), Rows.list(VoucherMaster.class, sql, book.getId()));
     }
 }

@@ -39,7 +39,7 @@ public class Inventory_Statement_Summery extends InternalScreen {
     }
 
     private void init() {
-        ctrlr = (Ctrlr__Inventory_Statement_Summary) getLoader().getController();
+        ctrlr = getLoader().getController();
         btn_view_by_date = ctrlr.getBtnViewByDate();
         table = ctrlr.getTable();
         tf_search = ctrlr.getTfSearch();

@@ -32,7 +32,7 @@ public class Stock_Reconcile extends InternalScreen implements XMLs {
 
     public Stock_Reconcile() {
         super("/quadano/ui/views/stock/stock_reconcile.fxml", true);
-        ctrlr = (Ctrlr__Stock_Reconcile) getLoader().getController();
+        ctrlr = getLoader().getController();
         table = ctrlr.getTable();
         tf_counted = ctrlr.getTfCounted();
         msg = new Labels().setLabel(ctrlr.getLMessage());

@@ -48,7 +48,7 @@ public class Ctrlr__Filter implements Initializable {
      * Starts as FILTER_TYPE_PUBLISHER. setActions reads it on every Enter, and any value other
      * than the publisher constant is handled as a category.
      */
-    private int filterType=1;
+    private int filterType=FILTER_TYPE_PUBLISHER;
     public final static int FILTER_TYPE_PUBLISHER =1;
     public final static int FILTER_TYPE_CATEGORY =0;
 
