@@ -23,7 +23,6 @@ import java.nio.file.Files;
 
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;
-import javafx.scene.control.TextField;
 
 import org.junit.jupiter.api.Test;
 

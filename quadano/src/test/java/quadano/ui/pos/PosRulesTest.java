@@ -8,7 +8,6 @@ import app.db2.query.Rows;
 
 import fxapp.ui.style.DatePickers;
 
-import javafx.scene.Node;
 import javafx.scene.control.Button;
 import javafx.scene.control.DatePicker;
 import javafx.scene.control.Label;
